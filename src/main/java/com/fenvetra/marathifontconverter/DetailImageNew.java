@@ -1,0 +1,942 @@
+package com.fenvetra.marathifontconverter;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.n;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+
+import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.bumptech.glide.h_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i_2;
+import com.google.gson.q;
+import com.gun0912.tedpermission.b_2;
+import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
+import com.fenvetra.marathifontconverter.api.MovieService;
+import com.fenvetra.marathifontconverter.api.RetrofitManager;
+import com.fenvetra.marathifontconverter.models.StatusReadNew;
+import com.fenvetra.marathifontconverter.models.TrendCatStatus;
+import com.fenvetra.marathifontconverter.ui.GlideImageLoader;
+import com.fenvetra.marathifontconverter.ui.zoomy.Zoomy;
+import com.fenvetra.marathifontconverter.utils.MyDownloadTask;
+import com.fenvetra.marathifontconverter.utils.NewLikeManager;
+import com.fenvetra.marathifontconverter.utils.PrefManager;
+import com.fenvetra.marathifontconverter.utils.ShareUtil;
+import com.fenvetra.marathifontconverter.utils.TimeAgo;
+import com.fenvetra.marathifontconverter.utils.UserStatus;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.K;
+import retrofit2.f_2;
+
+/**
+ * Shows one status post passed as JSON in the "myjson" extra, with a row of related posts and
+ * actions to like, save, share and report it.
+ */
+public class DetailImageNew extends n {
+
+    String postKey;
+    TextView postlike, postshare, postTime, cattitle, catseemore, userName, userStatus;
+    FrameLayout relative_layout_progress_fragement_video;
+    TextView text_view_progress_fragement_video;
+    ProgressBar progress_bar_fragement_video, arcProgressBar;
+    ImageView profileView, mainImage, animationView, whatsAnimView, favAnimView, shareAnimView, report;
+    Intent intent;
+    int from, id, cat;
+    long timestamp;
+    private RetrofitManager retrofitManager;
+    HomeFestivalAdapter adapterfestival;
+    List<StatusReadNew> latastList = new ArrayList<>();
+    StatusReadNew statusRead;
+    private PrefManager prefManager;
+    String ustatus, catname, catimage, catshare;
+    DataBaseHelper dataBaseHelper;
+    static i_2 interstitial;
+    String image;
+    d_2 adRequest1;
+    int adflag = 0;
+    /**
+     * With from == 1, a value of 0 here makes back and ad close open MainActivity; onResume calls
+     * displayInterstitial when it is 1.
+     */
+    int other = 0;
+    private boolean maindownloading = false;
+    /**
+     * Pending post-ad action: 0 none, 1 downloaded toast, 2 WhatsApp share, 3 share. Set by a
+     * finished download, consumed by the ad-close listener.
+     */
+    int which = 0;
+    File sharefile = null;
+    private String language = "0";
+    CardView trend;
+
+
+    private MovieService movieService;
+    private MovieService cachedmovieservice;
+
+    private retrofit2.d_2<TrendCatStatus> callTopRatedMoviesApi(final int cat, final int type) {
+        return movieService.getTrendCatStatus(
+                cat,
+                type,
+                UserStatus.getKey(this),
+                language
+        );
+    }
+
+    /**
+     * Same request as callTopRatedMoviesApi, sent through the cached client so the row can fill
+     * without a network.
+     */
+    private retrofit2.d_2<TrendCatStatus> callTopRatedMoviesApiCached(final int cat, final int type) {
+        return cachedmovieservice.getTrendCatStatus(
+                cat,
+                type,
+                UserStatus.getKey(this),
+                language
+        );
+    }
+
+    /**
+     * Dereferences the body without a null check, so call it only after fetchTotalPosts returned
+     * something other than -1.
+     */
+    private List<StatusReadNew> fetchLatest(K<TrendCatStatus> response) {
+        return response.a().getResults();
+    }
+
+    /**
+     * -1 means the response carried no status list. An empty list returns 0 and still counts as
+     * success, so the related row is shown empty.
+     */
+    private int fetchTotalPosts(K<TrendCatStatus> response) {
+        TrendCatStatus statuslist = response.a();
+        if (statuslist == null)
+            return -1;
+        else
+            return statuslist.getResults().size();
+    }
+
+    /**
+     * Any non-null active network counts as online; whether it actually reaches the server is not
+     * checked.
+     */
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    /**
+     * Uses the live service when a network is active and the cached service otherwise. The
+     * progress bar is shown only on the live path, and latestRecycle hides it. Failures are only
+     * logged.
+     */
+    private void loadHomeData(int cat, int type) {
+        Log.d("Loading", "loadFirstPage: ");
+        if (isNetworkConnected()) {
+            arcProgressBar.setVisibility(View.VISIBLE);
+            callTopRatedMoviesApi(cat, type).a(new f_2<TrendCatStatus>() {
+                @Override
+                public void onResponse(retrofit2.d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                    int totalStatus = fetchTotalPosts(response);
+                    if (totalStatus != -1) {
+                        Log.e("Responce", response.toString());
+                        latastList = fetchLatest(response);
+                        latestRecycle();
+
+                    }
+                }
+
+
+                @Override
+                public void onFailure(retrofit2.d_2<TrendCatStatus> call, Throwable t) {
+                    t.printStackTrace();
+                }
+            });
+        } else {
+            callTopRatedMoviesApiCached(cat, type).a(new f_2<TrendCatStatus>() {
+                @Override
+                public void onResponse(retrofit2.d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                    int totalStatus = fetchTotalPosts(response);
+                    if (totalStatus != -1) {
+                        Log.e("Responce", response.toString());
+                        latastList = fetchLatest(response);
+                        latestRecycle();
+
+                    }
+                }
+
+
+                @Override
+                public void onFailure(retrofit2.d_2<TrendCatStatus> call, Throwable t) {
+                    t.printStackTrace();
+                }
+            });
+        }
+    }
+
+    Matrix matrix = new Matrix();
+    Matrix savedMatrix = new Matrix();
+
+    // We can be in one of these 3 states
+    static final int NONE = 0;
+    static final int DRAG = 1;
+    static final int ZOOM = 2;
+    int mode = NONE;
+
+    // Remember some things for zooming
+    PointF start = new PointF();
+    PointF mid = new PointF();
+    float oldDist = 1f;
+    private static final String TAG = "Touch";
+
+    private static final float MIN_ZOOM = 1f, MAX_ZOOM = 1f;
+
+    /**
+     * Fire-and-forget; when offline the request is skipped, so the count already changed on screen
+     * is never sent. Callers use action 0 for shares and 1 for likes, with value as the new
+     * absolute count, and action 2 with value 1 for a report.
+     */
+    private void updateCount(int id, int action, int value) {
+        Log.e("Update", "loadFirstPage: ");
+        if (UserStatus.isNetworkConnected(this))
+            callUpdateCount(id, action, value).a(new f_2<String>() {
+                @Override
+                public void onResponse(retrofit2.d_2<String> call, K<String> response) {
+
+
+                }
+
+                @Override
+                public void onFailure(retrofit2.d_2<String> call, Throwable t) {
+
+                }
+            });
+    }
+
+    private retrofit2.d_2<String> callUpdateCount(final int id, final int action,
+                                                  final int value) {
+        return movieService.updateCount(
+                id,
+                action,
+                value
+
+        );
+
+    }
+
+
+    /**
+     * The listener only shows a toast on grant, so the user has to repeat the tap that asked for
+     * permission.
+     */
+    public void checkPermission() {
+        com.gun0912.tedpermission.f_2.a_2 builder = (com.gun0912.tedpermission.f_2.a_2) com.gun0912.tedpermission.f_2.b(DetailImageNew.this);
+        builder.a(permissionlistener);
+        builder.a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        builder.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        builder.b();
+
+    }
+
+    b_2 permissionlistener;
+
+    /**
+     * other is reset here only on the fallback branch; when the ad is shown, the ad-close listener
+     * resets it.
+     */
+    public void displayInterstitial() {
+        // Show the interstitial if loaded, otherwise go back to the main screen when opened from outside
+        if (interstitial.b()) {
+            interstitial.c();
+        } else {
+            if (from == 1 && (other == 0)) {
+                startActivity(new Intent(this, MainActivity.class));
+            }
+
+            other = 0;
+        }
+    }
+
+    /**
+     * Must run after setContentView. It also builds the live and cached services that loadHomeData
+     * and updateCount use, so onCreate calls it before loading data.
+     */
+    public void initView() {
+        dataBaseHelper = new DataBaseHelper(this);
+        userName = (TextView) findViewById(R.id.profile_title);
+        userStatus = (TextView) findViewById(R.id.profile_status);
+        postlike = (TextView) findViewById(R.id.post_like);
+        postshare = (TextView) findViewById(R.id.post_share);
+        postTime = (TextView) findViewById(R.id.post_time);
+
+        cattitle = (TextView) findViewById(R.id.cattitle);
+        catseemore = (TextView) findViewById(R.id.catseemore);
+
+        profileView = (ImageView) findViewById(R.id.profile_image);
+        progressBar = (CircularProgressBar) findViewById(R.id.progressBar);
+        mainImage = (ImageView) findViewById(R.id.mainImage);
+        new Zoomy.Builder(this).target(mainImage).register();
+
+
+        animationView = (ImageView) findViewById(R.id.likeView);
+        whatsAnimView = (ImageView) findViewById(R.id.shareWhatsView);
+        favAnimView = (ImageView) findViewById(R.id.favView);
+        shareAnimView = (ImageView) findViewById(R.id.shareView);
+        animationView.setImageResource(R.drawable.whitesave);
+        recyclerView = (RecyclerView) findViewById(R.id.cat_recycler);
+        movieService = new RetrofitManager(this).getRetrofit().a(MovieService.class);
+        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().a(MovieService.class);
+        arcProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        trend = (CardView) findViewById(R.id.trendcard);
+        report = (ImageView) findViewById(R.id.card_option_button);
+
+
+        relative_layout_progress_fragement_video = (FrameLayout) findViewById(R.id.relative_layout_progress_fragement_video);
+        text_view_progress_fragement_video = (TextView) findViewById(R.id.text_view_progress_fragement_video);
+        progress_bar_fragement_video = (ProgressBar) findViewById(R.id.progress_bar_fragement_video);
+
+    }
+
+
+    RecyclerView recyclerView;
+    CircularProgressBar progressBar;
+
+
+    /**
+     * Runs after each successful load. Every call builds a new adapter and adds another item touch
+     * listener to the same RecyclerView.
+     */
+    public void latestRecycle() {
+        arcProgressBar.setVisibility(View.GONE);
+
+
+        // Descendant focus is blocked while the card becomes visible, so no child takes focus and
+        // scrolls the page to it. Normal focus is then restored.
+        trend.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        trend.setVisibility(View.VISIBLE);
+        trend.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+
+        adapterfestival = new HomeFestivalAdapter(DetailImageNew.this, true);
+        // 0 is LinearLayoutManager.HORIZONTAL, so related posts scroll sideways.
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DetailImageNew.this, 0, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new k());
+        recyclerView.setAdapter(adapterfestival);
+        adapterfestival.addAll(latastList);
+
+        recyclerView.addOnItemTouchListener(new HomeFestivalAdapter.RecyclerTouchListener(this,
+                recyclerView, new HomeFestivalAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, final int position) {
+                // from = 10 is not 1, so a detail page opened from this row never routes back to
+                // MainActivity.
+                int type = 10;
+                Intent calliImage = new Intent(DetailImageNew.this, DetailImageNew.class);
+                q gson = new q();
+                // Serialized in the same format onCreate parses from the "myjson" extra.
+                String myJson = gson.a(latastList.get(position));
+                calliImage.putExtra("from", type);
+                calliImage.putExtra("myjson", myJson);
+                startActivity(calliImage);
+
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+
+        catseemore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent catIntent = new Intent(DetailImageNew.this, CatPostNew.class);
+                catIntent.putExtra("cat", statusRead.getCat());
+                catIntent.putExtra("index", 0);
+                startActivity(catIntent);
+            }
+        });
+
+
+    }
+
+    /**
+     * super runs first. Then, for from == 1 with nothing pending, displayInterstitial either shows
+     * the ad or starts MainActivity.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        if (from == 1 & other == 0) {
+
+            displayInterstitial();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detai_image_new);
+
+
+        intent = getIntent();
+        prefManager = new PrefManager(getApplicationContext());
+        // Sent with every related-posts request.
+        language = prefManager.getString("LANGUAGE_DEFAULT");
+        // Defaults to 0 when the extra is missing; only 1 enables the return to MainActivity.
+        from = intent.getIntExtra("from", 0);
+
+        final AdView adView = (AdView) findViewById(R.id.adView);
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
+        d_2 adRequest = new d_2.a_2().a();
+
+        adView.a(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+                super.onAdLoaded();
+            }
+        });
+
+        permissionInit();
+        adRequest1 = new d_2.a_2().a();
+        // interstitial is static, so each new DetailImageNew replaces the instance earlier ones
+        // were using, together with its listeners.
+        interstitial = new i_2(this);
+        interstitial.a(getResources().getString(R.string.inter_ad));
+
+        interstitial.a(new com.google.android.gms.ads.b_2() {
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+
+
+                if (from == 1 & other == 0) {
+                    adflag = 0;
+                    other = 0;
+
+                    startActivity(new Intent(DetailImageNew.this, MainActivity.class));
+                } else {
+                    other = 0;
+
+                    interstitial.a(adRequest1);
+
+
+                }
+            }
+        });
+        interstitial.a(adRequest1);
+        /*load ads*/
+        interstitial.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void onAdLoaded() {
+                // Code to be executed when an ad finishes loading.
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // Code to be executed when an ad request fails.
+            }
+
+            @Override
+            public void onAdOpened() {
+                // Code to be executed when the ad is displayed.
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                // Code to be executed when the user has left the app.
+            }
+
+            // Requests a new ad for the next showing, then runs the action a finished download
+            // deferred through which (1 toast, 2 WhatsApp share, 3 share). Resetting which to 0
+            // makes the action run once.
+            @Override
+            public void onAdClosed() {
+
+
+                interstitial.a(adRequest1);
+                if (which == 1) {
+                    e.a.a.d_2.b(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+
+                } else if (which == 2) {
+                    ShareUtil.shareWhatsapp(DetailImageNew.this, sharefile);
+
+
+                } else if (which == 3) {
+                    ShareUtil.share(DetailImageNew.this, sharefile);
+
+
+                }
+                which = 0;
+
+            }
+        });
+
+        initView();
+
+        q gson = new q();
+        Log.e("Data", "" + intent.getStringExtra("myjson"));
+        // Everything below reads statusRead, so the starting intent must carry the "myjson" extra.
+        statusRead = gson.a(intent.getStringExtra("myjson"), StatusReadNew.class);
+
+
+        postlike.setText(statusRead.getLikecount() + " " + getResources().getString(R.string.likestring));
+        postshare.setText(statusRead.getSharecount() + " " + getResources().getString(R.string.sharestring));
+
+
+        /*reading from local database for cat image and name*/
+        try {
+
+
+            catname = dataBaseHelper.getCatName(statusRead.getCat());
+            catimage = dataBaseHelper.getCatImage(statusRead.getCat());
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        cattitle.setText(catname);
+
+        /*check for user post */
+        postTime.setVisibility(View.GONE);
+        // A non-empty uid marks a user post. The poster's name and image replace the category
+        // ones, the time moves to postTime, and the status line shows the user's status. Otherwise
+        // the status line shows the time.
+        if (statusRead.getUid() != null && !statusRead.getUid().isEmpty() && !statusRead.getUid().equals("")) {
+            catname = statusRead.getName();
+            catimage = statusRead.getImage();
+            postTime.setText("" + TimeAgo.getTimeAgo(statusRead.getTime()));
+            postTime.setVisibility(View.VISIBLE);
+            userStatus.setText("" + statusRead.getUstatus());
+
+        } else {
+
+            userStatus.setText("" + TimeAgo.getTimeAgo(statusRead.getTime()));
+        }
+        userName.setText(catname);
+
+
+        // getCatShareUrl can throw SQLException. If it does, none of the like, save or share
+        // buttons are wired and related posts are not loaded, but the report button below still
+        // is.
+        try {
+            catshare = dataBaseHelper.getCatShareUrl(statusRead.getCat());
+        /*getting previous fav*/
+            if (NewLikeManager.getLike(this, statusRead.getId())) {
+                favAnimView.setImageResource(R.drawable.favorite_final);
+            }
+
+            // The share count is increased and sent before permission, network or the download
+            // guard are checked, so it grows on every tap, even when no download starts.
+            animationView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int share = statusRead.getSharecount() + 1;
+
+                    statusRead.setSharecount(share);
+                    postshare.setText(share + " " + getResources().getString(R.string.sharestring));
+
+                    updateCount(statusRead.getId(), 0, share);
+
+                    if (UserStatus.isStoragePermissionGranted(DetailImageNew.this)) {
+                        if (UserStatus.isNetworkConnected(DetailImageNew.this)) {
+                            // maindownloading is one guard shared by the save, share and WhatsApp
+                            // buttons, so only one download runs at a time. It stays set until
+                            // onDownloadComplete clears it.
+                            if (!maindownloading) {
+                                maindownloading = true;
+                                MyDownloadTask.DownloadListener listener = new MyDownloadTask.DownloadListener() {
+                                    @Override
+                                    public void downloadProgress(final int progress) {
+                                        progress_bar_fragement_video.setProgress(progress);
+                                        text_view_progress_fragement_video.setText(getResources().getString(R.string.downloading) + " " + progress + " %");
+
+                                    }
+
+                                    @Override
+                                    public void downlodedFile(File file) {
+                                        Log.e("HHHHHHHHHHHHHH", "" + file.getAbsolutePath());
+                                        // sharefile is set only here, and onDownloadComplete
+                                        // shares it, so downlodedFile has to be called before
+                                        // onDownloadComplete; otherwise the share gets null or the
+                                        // previous download's file.
+                                        sharefile = file;
+                                        // Tells the media scanner about the new file so gallery
+                                        // apps list it.
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sharefile)));
+                                    }
+
+                                    @Override
+                                    public void onDownloadComplete(boolean result, int code) {
+                                        maindownloading = false;
+
+                                        // When this branch is taken, the toast is not shown here:
+                                        // which = 1 defers it to the ad-close listener, which
+                                        // shows it and resets which to 0.
+                                        if (interstitial.b()) {
+                                            which = 1;
+                                            interstitial.c();
+                                        } else {
+
+                                            e.a.a.d_2.b(DetailImageNew.this, getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+
+                                        }
+
+
+                                    }
+
+                                    @Override
+                                    public void status(boolean isDownLoading) {
+                                        // Posted to the UI thread so this callback may be called
+                                        // from any thread.
+                                        DetailImageNew.this.runOnUiThread(new Runnable() {
+                                            public void run() {
+
+
+                                                if (isDownLoading) {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.VISIBLE);
+                                                } else {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.GONE);
+                                                }
+                                            }
+                                        });
+                                    }
+                                };
+                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                downloadFn.execute(true);
+                            } else {
+                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                            }
+
+                        } else {
+                            Toast.makeText(DetailImageNew.this, "Internet Connection not Available!!", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        checkPermission();
+                    }
+                }
+            });
+            shareAnimView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int share = statusRead.getSharecount() + 1;
+                    statusRead.setSharecount(share);
+                    postshare.setText(share + " " + getResources().getString(R.string.sharestring));
+                    updateCount(statusRead.getId(), 0, share);
+
+                    if (UserStatus.isStoragePermissionGranted(DetailImageNew.this)) {
+                        if (UserStatus.isNetworkConnected(DetailImageNew.this)) {
+                            if (!maindownloading) {
+                                maindownloading = true;
+
+                                MyDownloadTask.DownloadListener listener = new MyDownloadTask.DownloadListener() {
+                                    @Override
+                                    public void downloadProgress(final int progress) {
+                                        progress_bar_fragement_video.setProgress(progress);
+                                        text_view_progress_fragement_video.setText(getResources().getString(R.string.downloading) + " " + progress + " %");
+
+                                    }
+
+                                    @Override
+                                    public void downlodedFile(File file) {
+                                        Log.e("HHHHHHHHHHHHHH", "" + file.getAbsolutePath());
+                                        sharefile = file;
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sharefile)));
+                                    }
+
+                                    @Override
+                                    public void onDownloadComplete(boolean result, int code) {
+                                        maindownloading = false;
+
+
+                                        // Same deferral as the save button, with which = 3 for the
+                                        // plain share.
+                                        if (interstitial.b()) {
+                                            which = 3;
+                                            interstitial.c();
+                                        } else {
+                                            ShareUtil.share(DetailImageNew.this, sharefile);
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void status(boolean isDownLoading) {
+                                        DetailImageNew.this.runOnUiThread(new Runnable() {
+                                            public void run() {
+
+
+                                                if (isDownLoading) {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.VISIBLE);
+                                                } else {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.GONE);
+                                                }
+                                            }
+                                        });
+                                    }
+                                };
+
+                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                downloadFn.execute(true);
+                            } else {
+                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                            }
+
+                        } else {
+                            Toast.makeText(DetailImageNew.this, "Internet Connection not Available!!", Toast.LENGTH_LONG).show();
+                        }
+
+                    } else {
+                        checkPermission();
+                    }
+
+                }
+            });
+            // The stored like state decides the direction, not the icon. Example: likecount 5 and
+            // not liked gives 6, sent with action 1; tapping again gives 5 and clears the stored
+            // like.
+            favAnimView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (NewLikeManager.getLike(DetailImageNew.this, statusRead.getId())) {
+                        int count = statusRead.getLikecount() - 1;
+                        statusRead.setLikecount(count);
+                        postlike.setText(count + " " + getResources().getString(R.string.likestring));
+                        updateCount(statusRead.getId(), 1, count);
+
+                        favAnimView.setImageResource(R.drawable.favorite);
+                        statusRead.setFav(0);
+
+                        NewLikeManager.setLike(statusRead.getId(), false, DetailImageNew.this);
+                    } else {
+
+                        int count = statusRead.getLikecount() + 1;
+                        statusRead.setLikecount(count);
+                        postlike.setText(count + " " + getResources().getString(R.string.likestring));
+                        updateCount(statusRead.getId(), 1, count);
+
+                        favAnimView.setImageResource(R.drawable.favorite_final);
+                        statusRead.setFav(1);
+
+                        NewLikeManager.setLike(statusRead.getId(), true, DetailImageNew.this);
+                    }
+                }
+            });
+            whatsAnimView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int share = statusRead.getSharecount() + 1;
+                    statusRead.setSharecount(share);
+                    updateCount(statusRead.getId(), 0, share);
+
+                    if (UserStatus.isStoragePermissionGranted(DetailImageNew.this)) {
+                        if (UserStatus.isNetworkConnected(DetailImageNew.this)) {
+                            if (!maindownloading) {
+                                maindownloading = true;
+
+                                MyDownloadTask.DownloadListener listener = new MyDownloadTask.DownloadListener() {
+                                    @Override
+                                    public void downloadProgress(final int progress) {
+                                        progress_bar_fragement_video.setProgress(progress);
+                                        text_view_progress_fragement_video.setText(getResources().getString(R.string.downloading) + " " + progress + " %");
+
+                                    }
+
+                                    @Override
+                                    public void downlodedFile(File file) {
+                                        Log.e("HHHHHHHHHHHHHH", "" + file.getAbsolutePath());
+                                        sharefile = file;
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sharefile)));
+                                    }
+
+                                    @Override
+                                    public void onDownloadComplete(boolean result, int code) {
+                                        maindownloading = false;
+
+
+                                        // Same deferral as the save button, with which = 2 for the
+                                        // WhatsApp share.
+                                        if (interstitial.b()) {
+                                            which = 2;
+                                            interstitial.c();
+                                        } else {
+                                            ShareUtil.shareWhatsapp(DetailImageNew.this, sharefile);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void status(boolean isDownLoading) {
+                                        DetailImageNew.this.runOnUiThread(new Runnable() {
+                                            public void run() {
+
+
+                                                if (isDownLoading) {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.VISIBLE);
+                                                } else {
+                                                    relative_layout_progress_fragement_video.setVisibility(View.GONE);
+                                                }
+                                            }
+                                        });
+                                    }
+                                };
+                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                downloadFn.execute(true);
+                            } else {
+                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                            }
+
+                        } else {
+                            Toast.makeText(DetailImageNew.this, "Internet Connection not Available!!", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        checkPermission();
+                    }
+                }
+            });
+
+            //load status image
+            com.bumptech.glide.f.f_2 options =
+                    new com.bumptech.glide.f.f_2()
+                            .a(R.drawable.placeholder)
+                            .a(h_2.HIGH);
+            new GlideImageLoader(mainImage, progressBar).loadSimpleProgress(statusRead.getStatus(), options);
+
+            //load name and profile
+            com.bumptech.glide.f.f_2 profileoptions =
+                    new com.bumptech.glide.f.f_2()
+                            .a(false)
+                            .a(R.drawable.placeholder)
+                            .a(h_2.HIGH);
+
+            new GlideImageLoader(profileView).loadSimple(catimage, profileoptions);
+
+
+            // Fills the related row with posts of the same category and type as this one.
+            loadHomeData(statusRead.getCat(), statusRead.getType());
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateReport(statusRead.getId());
+            }
+        });
+
+
+    }
+
+
+    /**
+     * Coming back with other == 1 shows the interstitial or, failing that, routes as
+     * displayInterstitial decides.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (other == 1) {
+            displayInterstitial();
+        }
+    }
+
+
+    /**
+     * Must run before checkPermission can be used, because the builder is given
+     * permissionlistener; onCreate calls it before any button is wired.
+     */
+    public void permissionInit() {
+        permissionlistener = new b_2() {
+            @Override
+            public void onPermissionGranted() {
+                Toast.makeText(DetailImageNew.this, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+                Toast.makeText(DetailImageNew.this, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
+            }
+
+
+        };
+
+    }
+
+    /**
+     * key is the post id. Confirming sends action 2 with value 1, sets MainActivity.report and
+     * closes this screen.
+     */
+    public void updateReport(final int key) {
+
+        final Dialog dialog = new Dialog(DetailImageNew.this);
+
+        dialog.setContentView(R.layout.report_dialog);
+
+        final TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel);
+        LinearLayout signupLayout = (LinearLayout) dialog.findViewById(R.id.signup_button);
+
+        cancelLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        signupLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+
+
+                dialog.dismiss();
+
+                updateCount(key, 2, 1);
+                MainActivity.report = true;
+                finish();
+
+                Toast.makeText(DetailImageNew.this, "Report is submitted !! We will review and remove post if found violating our policy !!", Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+        dialog.show();
+
+    }
+
+
+}

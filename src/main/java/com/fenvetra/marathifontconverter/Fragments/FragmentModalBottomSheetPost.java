@@ -1,0 +1,114 @@
+package com.fenvetra.marathifontconverter.Fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import c.d.a.k;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.l;
+import com.fenvetra.marathifontconverter.R;
+
+public class FragmentModalBottomSheetPost extends l {
+
+    View contentView;
+    Dialog dialogMy;
+    /**
+     * Passed to the picker builder; whoever handles the result has to compare against the same
+     * value 200.
+     */
+    int Image_Request_Code = 200;
+    int color = 1;
+    int pattern =1;
+    LinearLayout imageUpload;
+
+    public View getBottomView() {
+        return contentView;
+    }
+
+    public Dialog getDialogView() {
+        return dialogMy;
+    }
+
+    @Override
+    public void setupDialog(final Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
+        contentView = View.inflate(getContext(), R.layout.fragment_modal_bottomsheetpost, null);
+        dialog.setContentView(contentView);
+        dialogMy = dialog;
+
+        Bundle args = getArguments();
+        // getInt returns 0 for a missing key, which overrides the field defaults of 1.
+        args.getString("message");
+        color = args.getInt("color");
+        pattern = args.getInt("pattern");
+        // getParent is only set after setContentView, so this line has to come after it.
+        CoordinatorLayout.b_2 params = ((CoordinatorLayout.e_2) ((View) contentView.getParent()).getLayoutParams()).d();
+        imageUpload = (LinearLayout) contentView.findViewById(R.id.image_button);
+        imageUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The cast needs the fragment to be hosted in an Activity context.
+                k builder = c.d.a.a_2.a((Activity) FragmentModalBottomSheetPost.this.getContext()).a(c.d.a.b_2.b(), false);
+                builder.c(false);
+                builder.b(true);
+                builder.a(new c.d.a.c.a.c_2(true, "com.fenvetra.marathifontconverter", "FontConverter"));
+                builder.b(1);
+                builder.c(1);
+                builder.a(0.85f);
+                builder.a(new c.d.a.a.a.a_2());
+                builder.a(true);
+                builder.a(Image_Request_Code);
+                dialog.dismiss();
+            }
+        });
+        // The callback is attached only when the object found is a BottomSheetBehavior.
+        if (params != null) {
+            if(BottomSheetBehavior.class.isInstance(params)) {
+                ((BottomSheetBehavior) params).c(mBottomSheetBehaviorCallback);
+            }
+        }
+    }
+
+    private BottomSheetBehavior.a_2 mBottomSheetBehaviorCallback = new BottomSheetBehavior.a_2() {
+
+        @Override
+        public void onStateChanged(View bottomSheet, int newState) {
+            // Cases fall through to the next one
+            switch (newState) {
+                // Because of the fall-through, collapsed, settling, expanded and hidden all reach
+                // dismiss(). EXPANDED, for example, logs "expanded", "hidden" and "dragging", then
+                // dismisses. Only DRAGGING and states not listed leave the sheet open.
+                case BottomSheetBehavior.STATE_COLLAPSED: {
+                    Log.d("BSB", "collapsed");
+                }
+                case BottomSheetBehavior.STATE_SETTLING: {
+                    Log.d("BSB", "settling");
+                }
+                case BottomSheetBehavior.STATE_EXPANDED: {
+                    Log.d("BSB", "expanded");
+                }
+                case BottomSheetBehavior.STATE_HIDDEN: {
+                    Log.d("BSB", "hidden");
+                    dismiss();
+                }
+                case BottomSheetBehavior.STATE_DRAGGING: {
+                    Log.d("BSB", "dragging");
+                    break;
+                }
+
+            }
+        }
+
+        @Override
+        public void onSlide(View bottomSheet, float slideOffset) {
+            Log.d("BSB", "sliding " + slideOffset);
+        }
+    };
+}

@@ -1,0 +1,837 @@
+package com.fenvetra.marathifontconverter.Fragments;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i_2;
+import com.google.gson.q;
+import com.fenvetra.marathifontconverter.CatPostNew;
+import com.fenvetra.marathifontconverter.DataBaseHelper;
+import com.fenvetra.marathifontconverter.DetailImageNew;
+import com.fenvetra.marathifontconverter.DetailTextNew;
+import com.fenvetra.marathifontconverter.MainActivity;
+import com.fenvetra.marathifontconverter.R;
+import com.fenvetra.marathifontconverter.SupportActivity;
+import com.fenvetra.marathifontconverter.adapter.HomeCatAdapter;
+import com.fenvetra.marathifontconverter.adapter.HomeEnglishAdapter;
+import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
+import com.fenvetra.marathifontconverter.adapter.HomeMarathiAdapter;
+import com.fenvetra.marathifontconverter.api.MovieService;
+import com.fenvetra.marathifontconverter.api.RetrofitManager;
+import com.fenvetra.marathifontconverter.fontconverter.NewAMS;
+import com.fenvetra.marathifontconverter.fontconverter.NewKruti;
+import com.fenvetra.marathifontconverter.fontconverter.NewShree;
+import com.fenvetra.marathifontconverter.fontconverter.OtherFont;
+import com.fenvetra.marathifontconverter.models.Category;
+import com.fenvetra.marathifontconverter.models.HomeStatus;
+import com.fenvetra.marathifontconverter.models.StatusReadNew;
+import com.fenvetra.marathifontconverter.pojo.AppConfig;
+import com.fenvetra.marathifontconverter.utils.PrefManager;
+import com.fenvetra.marathifontconverter.utils.UserStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.K;
+import retrofit2.f_2;
+
+/**
+ * Home tab. It shows the category row, the latest list and two trending lists from the home status
+ * call. It links to the font converter screens and mirrors the categories into the catitem table.
+ */
+public class HomeFragmentBackup extends Fragment {
+
+    private static final String TAG = "Category";
+
+    private static final int CAT = 1;
+    private static final int FESTIVAL = 2;
+    private static final int ENGLISH = 4;
+    private static final int MARATHI = 5;
+
+    private MovieService cachedmovieService;
+    RecyclerView rv_cat, rv_festival, rv_english, rv_marathi, rv_video;
+    HomeCatAdapter adaptercat;
+    HomeFestivalAdapter adapterfestival;
+    HomeEnglishAdapter adapterenglish;
+    HomeMarathiAdapter adaptermarathi;
+    DataBaseHelper dataBaseHelper;
+    private String language = "0";
+    TextView title_cat, seemore_cat, title_festival, seemore_festival, title_english, seemore_english, title_marathi, seemore_marathi, title_video;
+
+    CardView main;
+    LinearLayout tips;
+    int trendfest = 1;
+    List<Category> catItemsList = new ArrayList<>();
+    List<StatusReadNew> latastList = new ArrayList<>();
+    List<StatusReadNew> firstList = new ArrayList<>();
+    List<StatusReadNew> secondList = new ArrayList<>();
+    List<StatusReadNew> videoList = new ArrayList<>();
+
+    View catView, homeView;
+
+    TextView unittoyogesh, unitokruti, unittoshree, unitoams, unitoshivaji, unitosurekh, spinner, report;
+
+    String adimage = "http://ads.example/wp-content/uploads/2014/10/banner-chess-fff.jpg";
+    ImageView ad1;
+
+    private PrefManager prefManager;
+    public static boolean adshow;
+    private ViewPager mViewPager;
+
+    Button btnRetry;
+    TextView txtError;
+    ProgressBar progressBar;
+    LinearLayout errorLayout;
+    d_2 adRequest1;
+
+    i_2 interstitial;
+    private RetrofitManager retrofitManager;
+    private MovieService movieService;
+
+    public HomeFragmentBackup() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        catView = inflater.inflate(R.layout.fragment_new_home_backup, container, false);
+        // The view pager belongs to the hosting activity, so that activity's layout must contain
+        // R.id.viewpager. The category row and its see-more handler switch its page.
+        mViewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
+        dataBaseHelper = new DataBaseHelper(getActivity());
+        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
+        cachedmovieService = new RetrofitManager(getContext()).getCachedRetrofit().a(MovieService.class);
+        progressBar = (ProgressBar) catView.findViewById(R.id.main_progress);
+        errorLayout = (LinearLayout) catView.findViewById(R.id.error_layout);
+        main = (CardView) catView.findViewById(R.id.mainView);
+        spinner = (TextView) catView.findViewById(R.id.spinner);
+        ad1 = (ImageView) catView.findViewById(R.id.ad1);
+        tips = (LinearLayout) catView.findViewById(R.id.llTips);
+        prefManager = new PrefManager(getActivity().getApplicationContext());
+        // The stored language goes with every home request, cached or not, so both calls ask for
+        // the same content.
+        language = prefManager.getString("LANGUAGE_DEFAULT");
+        Log.e("Language", language);
+
+        unittoshree = (TextView) catView.findViewById(R.id.txtunittoshree);
+        unitokruti = (TextView) catView.findViewById(R.id.txtunitokruti);
+        unitoams = (TextView) catView.findViewById(R.id.txtunittoams);
+        unittoyogesh = (TextView) catView.findViewById(R.id.txtunitoyogesh);
+        unitosurekh = (TextView) catView.findViewById(R.id.txtunittosurkh);
+        unitoshivaji = (TextView) catView.findViewById(R.id.txtunittoshivaji);
+        report = (TextView) catView.findViewById(R.id.report);
+
+
+        tips.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tips-site.example/fontconverter/tips/index.html"));
+                    getContext().startActivity(browserIntent);
+
+            }
+        });
+
+        unittoshree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), NewShree.class);
+                adshow = true;
+                startActivity(intent);
+                // The converter activity is started before the ad check, so navigation happens
+                // whether or not an ad is shown.
+                displayInterstitial();
+            }
+        });
+        unitokruti.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), NewKruti.class);
+                adshow = true;
+                startActivity(intent);
+                displayInterstitial();
+
+            }
+        });
+        unitoams.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), NewAMS.class);
+                adshow = true;
+                startActivity(intent);
+                displayInterstitial();
+            }
+        });
+        unittoyogesh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), OtherFont.class);
+                intent.putExtra("font", "yogesh");
+                adshow = true;
+                startActivity(intent);
+                displayInterstitial();
+            }
+        });
+        unitosurekh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), OtherFont.class);
+                intent.putExtra("font", "surekh");
+                adshow = true;
+                startActivity(intent);
+                displayInterstitial();
+            }
+        });
+        unitoshivaji.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), OtherFont.class);
+                intent.putExtra("font", "shivaji");
+                adshow = true;
+                startActivity(intent);
+                displayInterstitial();
+            }
+        });
+
+        report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), SupportActivity.class);
+                startActivity(intent);
+                displayInterstitial();
+            }
+        });
+
+        ad1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reads adurl from the config that addAppConfig stores. A tap before any home
+                // response has been handled reads whatever UserStatus held already.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UserStatus.getConfig(getContext()).getAdurl())));
+            }
+        });
+        btnRetry = (Button) catView.findViewById(R.id.error_btn_retry);
+        txtError = (TextView) catView.findViewById(R.id.error_txt_cause);
+
+        // The cached request is issued first so stored data can fill the screen. Whichever
+        // response arrives later repeats the whole update, replacing every list and rebuilding
+        // every adapter.
+        loadCached();
+        loadHomeData();
+
+        // Set up after the loads start but before onCreateView returns. Click handlers that call
+        // displayInterstitial cannot fire before then, so the field is always assigned when they
+        // run.
+        interstitial = new i_2(getContext());
+        interstitial.a(getResources().getString(R.string.inter_ad));
+        adRequest1 = new d_2.a_2()
+                .a();
+
+
+// Begin loading your interstitial.
+        interstitial.a(adRequest1);
+
+        // Set the AdListener.
+        interstitial.a(new com.google.android.gms.ads.b_2() {
+            @Override
+            public void onAdLoaded() {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+                // The request object built in onCreateView is issued again after each close, so
+                // adRequest1 must stay assigned for the fragment's lifetime.
+                interstitial.a(adRequest1);
+            }
+        });
+
+        return catView;
+
+    }
+
+    private boolean isNetworkConnected() {
+        // True whenever some network is active, without checking that the server is reachable. An
+        // unreachable server then ends in onFailure rather than the cached branch.
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo() != null;
+    }
+
+    /**
+     * Returns -1 only when the response has no body. The callbacks treat -1 as the one failure
+     * case, so the fetch helpers below may assume a non-null body. An empty category list gives 0
+     * and takes the success path.
+     */
+    private int fetchTotalPosts(K<HomeStatus> response) {
+        HomeStatus allstatus = response.a();
+        if (allstatus == null){
+            return -1;
+        }
+        else {
+
+            return allstatus.getCategory().size();
+        }
+    }
+
+    private List<Category> fetchCategory(K<HomeStatus> response) {
+
+        HomeStatus catstatus = response.a();
+        List<Category> newscategory = catstatus.getCategory();
+        return newscategory;
+
+    }
+
+    private List<StatusReadNew> fetchLatest(K<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.a().getLateststatus();
+        return newsmarathi;
+
+    }
+
+    private List<StatusReadNew> fetchFirstLatast(K<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.a().getTrendcatone();
+        return newsmarathi;
+
+    }
+
+    private List<StatusReadNew> fetchVideoLatast(K<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.a().getTrendvideostatus();
+        return newsmarathi;
+
+    }
+
+    private List<StatusReadNew> fetchSecondLatast(K<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.a().getTrendcattwo();
+        return newsmarathi;
+    }
+
+
+    private List<AppConfig> fetchAppConfig(K<HomeStatus> response) {
+
+        List<AppConfig> appConfigList = response.a().getAllconfig();
+        return appConfigList;
+
+    }
+
+    /**
+     * Each entry is passed to UserStatus.setConfig in list order, and an empty list changes
+     * nothing. The body is non-null here because callers check fetchTotalPosts first.
+     */
+    public void addAppConfig(List<AppConfig> response) {
+
+
+        Log.e("AppConfigSize", "" + response.size());
+        for (int i = 0; i < response.size(); i++) {
+            AppConfig auto = response.get(i);
+            Log.e("AppConfigShrestring", "" + auto.getSharestring());
+            UserStatus.setConfig(auto, getContext());
+
+        }
+    }
+
+
+    private void loadCached() {
+        callTopRatedMoviesApiCached().a(new f_2<HomeStatus>() {
+            @Override
+            public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+                // Got data. Send it to adapter
+                hideErrorView();
+
+                int totalPost = fetchTotalPosts(response);
+                if (totalPost == -1) {
+                    displayErrorView();
+                } else {
+
+                    main.setVisibility(View.VISIBLE);
+                    catItemsList = fetchCategory(response);
+                    latastList = fetchLatest(response);
+                    firstList = fetchFirstLatast(response);
+                    secondList = fetchSecondLatast(response);
+                    videoList = fetchVideoLatast(response);
+                    progressBar.setVisibility(View.GONE);
+                    addAppConfig(fetchAppConfig(response));
+                    addData();
+                    // This try covers only the synchronous part of addCat, which opens the
+                    // database and deletes the table. Exceptions inside doInBackground are thrown
+                    // on another thread and never reach this catch.
+                    try {
+
+                    addCat(catItemsList);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+                t.printStackTrace();
+                showErrorView(t);
+            }
+        });
+
+    }
+
+    private void loadHomeData() {
+        Log.d(TAG, "loadFirstPage: ");
+        hideErrorView();
+        // Without an active network only the cached service is asked. With one, this request runs
+        // in addition to the loadCached call made just before.
+        if (isNetworkConnected()) {
+            callTopRatedMoviesApi().a(new f_2<HomeStatus>() {
+                @Override
+                public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+                    // Got data. Send it to adapter
+                    hideErrorView();
+
+                    int totalPost = fetchTotalPosts(response);
+                    if (totalPost == -1) {
+                        displayErrorView();
+                    } else {
+
+                        main.setVisibility(View.VISIBLE);
+                        catItemsList = fetchCategory(response);
+                        latastList = fetchLatest(response);
+                        firstList = fetchFirstLatast(response);
+                        secondList = fetchSecondLatast(response);
+                        videoList = fetchVideoLatast(response);
+                        progressBar.setVisibility(View.GONE);
+                        addAppConfig(fetchAppConfig(response));
+                        addData();
+                        try {
+                        addCat(catItemsList);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+                    t.printStackTrace();
+                    showErrorView(t);
+                }
+            });
+        } else {
+            callTopRatedMoviesApiCached().a(new f_2<HomeStatus>() {
+                @Override
+                public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+                    // Got data. Send it to adapter
+                    hideErrorView();
+
+                    int totalPost = fetchTotalPosts(response);
+                    if (totalPost == -1) {
+                        displayErrorView();
+                    } else {
+
+                        main.setVisibility(View.VISIBLE);
+                        catItemsList = fetchCategory(response);
+                        latastList = fetchLatest(response);
+                        firstList = fetchFirstLatast(response);
+                        secondList = fetchSecondLatast(response);
+                        videoList = fetchVideoLatast(response);
+                        progressBar.setVisibility(View.GONE);
+                        addAppConfig(fetchAppConfig(response));
+                        addData();
+                        try {
+                        addCat(catItemsList);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+                    t.printStackTrace();
+                    showErrorView(t);
+                }
+            });
+        }
+    }
+
+    /**
+     * Differs from the cached variant only in the service it uses. Both send the same key and
+     * language.
+     */
+    private retrofit2.d_2<HomeStatus> callTopRatedMoviesApi() {
+        return movieService.getHomeStatus(
+                UserStatus.getKey(getContext()),
+                language
+        );
+    }
+
+    private retrofit2.d_2<HomeStatus> callTopRatedMoviesApiCached() {
+        return cachedmovieService.getHomeStatus(
+                UserStatus.getKey(getContext()),
+                language
+        );
+    }
+
+    /**
+     * The throwable is ignored, so every failure maps to the same fixed text.
+     */
+    private String fetchErrorMessage(Throwable throwable) {
+        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+
+        return errorMsg;
+    }
+
+    /**
+     * Only logs the message and changes no view. The try guards the logging call.
+     */
+    private void showErrorView(Throwable throwable) {
+        try {
+
+            Log.e("Error", "Message " + throwable.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void displayInterstitial() {
+        if (interstitial.b()) {
+            interstitial.c();
+        }
+    }
+
+    public void addCat(final List<Category> albums) {
+        SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
+
+        // The table is emptied on the calling thread before the background loop runs. The lookup
+        // below therefore finds a row only when the same id appeared earlier in this list, and the
+        // later entry overwrites it. Example: ids 3, 7, 3 leave two rows, with id 3 holding the
+        // third entry's values.
+        db.delete("catitem", null, null);
+
+        new AsyncTask<Void, Void, Void>() {
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+
+            }
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+
+                for (int i = 0; i < albums.size(); i++) {
+                    Category items = albums.get(i);
+
+                    String insertQuery = "select *  from catitem where cat= " + items.getId();
+                    Cursor cursor = db.rawQuery(insertQuery, null);
+                    if (cursor.moveToFirst()) {
+
+                        ContentValues cv = new ContentValues();
+                        cv.put("name", items.getName());
+                        cv.put("cat", items.getId());
+                        cv.put("sort", items.getSort());
+                        cv.put("image", items.getImage());
+                        cv.put("shareurl", items.getShareurl());
+
+                        db.update("catitem", cv, "cat = " + items.getId(), null);
+
+                    } else {
+
+                        ContentValues cv = new ContentValues();
+
+                        cv.put("name", items.getName());
+                        cv.put("cat", items.getId());
+                        cv.put("image", items.getImage());
+                        cv.put("sort", items.getSort());
+                        cv.put("shareurl", items.getShareurl());
+
+                        db.insert("catitem", null, cv);
+
+                    }
+                    // Closed on every pass, whether the lookup matched a row or not.
+                    cursor.close();
+                }
+                return null;
+            }
+
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+
+
+            }
+
+        }.execute();
+    }
+
+    /**
+     * Each call looks its views up again on catView and creates a new adapter. A second response
+     * therefore replaces what the first one showed.
+     */
+    public void addData() {
+
+        catRecycle();
+        latestRecycle();
+        firstRecycle();
+        secondRecycle();
+
+    }
+
+    public void catRecycle() {
+
+        rv_cat = (RecyclerView) catView.findViewById(R.id.cat_recycler);
+        title_cat = (TextView) catView.findViewById(R.id.cattitle);
+        seemore_cat = (TextView) catView.findViewById(R.id.catseemore);
+        adaptercat = new HomeCatAdapter(getContext(), CAT);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        rv_cat.setLayoutManager(mLayoutManager);
+        rv_cat.setItemAnimator(new k());
+        rv_cat.setAdapter(adaptercat);
+        adaptercat.addAll(catItemsList);
+        // Needs at least two categories. Index 1 is read here and in secondRecycle, and index 0 in
+        // firstRecycle. trendfest keeps the second category's id and stays 1 until a response is
+        // handled.
+        trendfest = catItemsList.get(1).getId();
+
+
+        rv_cat.addOnItemTouchListener(new HomeCatAdapter.RecyclerTouchListener(getContext(), rv_cat, new HomeCatAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+
+                Log.e("Double", "Yes");
+                // Only positions 0 to 4 open their own category. A tap on any later item, a long
+                // press, or see more switches the pager to page 1 instead.
+                if (position < 5) {
+                    Intent intent = new Intent(getActivity(), CatPostNew.class);
+                    intent.putExtra("cat", catItemsList.get(position).getId());
+                    MainActivity.adshow = true;
+                    getActivity().startActivity(intent);
+                } else {
+                    mViewPager.setCurrentItem(1);
+                }
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+                mViewPager.setCurrentItem(1);
+            }
+        }));
+
+        seemore_cat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mViewPager.setCurrentItem(1);
+            }
+        });
+
+    }
+
+    public void firstRecycle() {
+
+        rv_english = (RecyclerView) catView.findViewById(R.id.english_recycler);
+        title_english = (TextView) catView.findViewById(R.id.englishtitle);
+        seemore_english = (TextView) catView.findViewById(R.id.englishseemore);
+        // The section title comes from the first category, so this fails unless the category list
+        // is non-empty.
+        String titlefest = catItemsList.get(0).getName();
+        title_english.setText(titlefest);
+        adapterenglish = new HomeEnglishAdapter(getContext(), true);
+        dataBaseHelper = new DataBaseHelper(getActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        rv_english.setLayoutManager(mLayoutManager);
+        rv_english.setItemAnimator(new k());
+        rv_english.setAdapter(adapterenglish);
+        adapterenglish.addAll(firstList);
+
+        rv_english.addOnItemTouchListener(new HomeEnglishAdapter.RecyclerTouchListener(getContext(), rv_english, new HomeEnglishAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+
+                Intent intent;
+                // Type 1 opens the text detail screen, and every other type opens the image detail
+                // screen. The item is passed as a serialized string under myjson, with from set to
+                // 10.
+                if (firstList.get(position).getType() == 1) {
+                    intent = new Intent(getContext(), DetailTextNew.class);
+                } else {
+                    intent = new  Intent(getContext(), DetailImageNew.class);
+                }
+                q gson = new q();
+                String myjson = gson.a(firstList.get(position));
+                intent.putExtra("from", 10);
+                intent.putExtra("myjson", myjson);
+                MainActivity.adshow = true;
+                startActivity(intent);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        seemore_english.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getActivity(), CatPostNew.class);
+                // Uses index 0, the same category whose name titles this section, so the heading
+                // and the opened list match.
+                intent.putExtra("cat", catItemsList.get(0).getId());
+                MainActivity.adshow = true;
+                getActivity().startActivity(intent);
+            }
+        });
+
+    }
+
+    public void latestRecycle() {
+
+        rv_festival = (RecyclerView) catView.findViewById(R.id.festival_recycler);
+        title_festival = (TextView) catView.findViewById(R.id.festivaltitle);
+        seemore_festival = (TextView) catView.findViewById(R.id.festivalseemore);
+        adapterfestival = new HomeFestivalAdapter(getContext(), true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        rv_festival.setLayoutManager(mLayoutManager);
+        rv_festival.setItemAnimator(new k());
+        rv_festival.setAdapter(adapterfestival);
+        adapterfestival.addAll(latastList);
+
+        rv_festival.addOnItemTouchListener(new HomeFestivalAdapter.RecyclerTouchListener(getContext(), rv_festival, new HomeFestivalAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+
+                Intent intent;
+                if (latastList.get(position).getType() == 1) {
+                    intent = new Intent(getContext(), DetailTextNew.class);
+                } else {
+                    intent = new  Intent(getContext(), DetailImageNew.class);
+                }
+                q gson = new q();
+                String myjson = gson.a(latastList.get(position));
+                intent.putExtra("from", 10);
+                intent.putExtra("myjson", myjson);
+                MainActivity.adshow = true;
+                startActivity(intent);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        seemore_festival.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getActivity(), CatPostNew.class);
+                // See more on the latest list always sends cat 0. The other sections send the id
+                // of category 0 or 1.
+                intent.putExtra("cat", 0);
+                MainActivity.adshow = true;
+                getActivity().startActivity(intent);
+            }
+        });
+
+    }
+
+    public void secondRecycle() {
+
+        rv_marathi = (RecyclerView) catView.findViewById(R.id.marathi_recycler);
+        title_marathi = (TextView) catView.findViewById(R.id.marathititle);
+        seemore_marathi = (TextView) catView.findViewById(R.id.marathiseemore);
+        String titlefest = catItemsList.get(1).getName();
+        title_marathi.setText(titlefest);
+        adaptermarathi = new HomeMarathiAdapter(getContext(), true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        rv_marathi.setLayoutManager(mLayoutManager);
+        rv_marathi.setItemAnimator(new k());
+        rv_marathi.setAdapter(adaptermarathi);
+        adaptermarathi.addAll(secondList);
+
+        rv_marathi.addOnItemTouchListener(new HomeMarathiAdapter.RecyclerTouchListener(getContext(), rv_marathi, new HomeMarathiAdapter.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+
+                Intent intent;
+                if (secondList.get(position).getType() == 1) {
+                    intent = new Intent(getContext(), DetailTextNew.class);
+                } else {
+                    intent = new  Intent(getContext(), DetailImageNew.class);
+                }
+                q gson = new q();
+                String myjson = gson.a(secondList.get(position));
+                intent.putExtra("from", 10);
+                intent.putExtra("myjson", myjson);
+                MainActivity.adshow = true;
+                startActivity(intent);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+
+        seemore_marathi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getActivity(), CatPostNew.class);
+                // Uses index 1, the same category whose name titles this section.
+                intent.putExtra("cat", catItemsList.get(1).getId());
+                MainActivity.adshow = true;
+                getActivity().startActivity(intent);
+            }
+        });
+
+    }
+
+
+    private void displayErrorView() {
+
+    }
+
+    public void hideErrorView() {
+
+    }
+
+    public void retryPageLoad() {
+    }
+
+
+}

@@ -1,0 +1,117 @@
+package com.fenvetra.marathifontconverter;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenvetra.marathifontconverter.utils.UserStatus;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Splash screen: shows the title, waits 1.5 s, then compares the installed version code with the
+ * configured update value.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public static final int version = 3;
+    private static final String LOG_TAG = "iabv3";
+    private ProgressBar intro_progress;
+    TextView title;
+
+    private void checkAccount() {
+        // If the package lookup fails, code stays -1, which is below any non-negative configured
+        // value, so the update prompt is shown.
+        Integer code = -1;
+        try {
+            code = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // The prompt appears only when the installed code is strictly lower; an equal value goes
+        // straight to the main screen.
+        if (code.intValue() < UserStatus.getConfig(this).getUpdate()) {
+            View mView = getLayoutInflater().inflate(R.layout.update_message, null);
+            final TextView title_msg = (TextView) mView.findViewById(R.id.update_text_view_title);
+            final TextView update_msg = (TextView) mView.findViewById(R.id.update_text_view_updates);
+            title_msg.setText(getResources().getString(R.string.app_name));
+            update_msg.setText(UserStatus.getConfig(this).getUpdatestring());
+            AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
+            mBuilder.b("New Update");
+            mBuilder.b(mView);
+            mBuilder.b(getResources().getString(R.string.update_now), new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    String appPackageName = getApplication().getPackageName();
+                    try {
+                        // The market scheme opens the store app. If no app handles it,
+                        // ActivityNotFoundException falls back to the store web page.
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                    }
+                    // The splash is closed after handing off to the store, so returning does not
+                    // reopen the prompt.
+                    finish();
+                }
+            });
+            mBuilder.a(getResources().getString(R.string.skip), new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    overridePendingTransition(R.anim.enter, R.anim.exit);
+                    finish();
+                }
+            });
+            mBuilder.a(false);
+            mBuilder.a(R.drawable.ic_update);
+            mBuilder.c();
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+            finish();
+        }
+    }
+
+    public void hideSystemUI() {
+        // sticky immersive full-screen flags
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_new);
+
+        hideSystemUI();
+        this.title = (TextView) findViewById(R.id.apptitle);
+
+        // Loading fonts from assets folder
+        Typeface facetitle = Typeface.createFromAsset(getAssets(), "fonts/title.ttf");
+        title.setTypeface(facetitle);
+
+
+        this.intro_progress = (ProgressBar) findViewById(R.id.intro_progress);
+        // The timer fires on a background thread. checkAccount shows a dialog and starts
+        // activities, so it is posted to the UI thread.
+        new Timer().schedule(new TimerTask() {
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+
+                        checkAccount();
+                    }
+                });
+            }
+        }, 1500);
+        ImageView logo = (ImageView) findViewById(R.id.logo_Secur);
+    }
+}
