@@ -18,19 +18,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
-import com.google.gson.q;
-import com.gun0912.tedpermission.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
 import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
 import com.fenvetra.marathifontconverter.api.MovieService;
 import com.fenvetra.marathifontconverter.api.RetrofitManager;
@@ -45,19 +45,22 @@ import com.fenvetra.marathifontconverter.utils.ShareUtil;
 import com.fenvetra.marathifontconverter.utils.TimeAgo;
 import com.fenvetra.marathifontconverter.utils.UserStatus;
 
+import org.apache.commons.io.FilenameUtils;
+
 import java.io.File;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.K;
-import retrofit2.f_2;
+import es.dmoral.toasty.Toasty;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows one status post passed as JSON in the "myjson" extra, with a row of related posts and
  * actions to like, save, share and report it.
  */
-public class DetailImageNew extends n {
+public class DetailImageNew extends AppCompatActivity {
 
     String postKey;
     TextView postlike, postshare, postTime, cattitle, catseemore, userName, userStatus;
@@ -75,9 +78,9 @@ public class DetailImageNew extends n {
     private PrefManager prefManager;
     String ustatus, catname, catimage, catshare;
     DataBaseHelper dataBaseHelper;
-    static i_2 interstitial;
+    static InterstitialAd interstitial;
     String image;
-    d_2 adRequest1;
+    AdRequest adRequest1;
     int adflag = 0;
     /**
      * With from == 1, a value of 0 here makes back and ad close open MainActivity; onResume calls
@@ -98,7 +101,7 @@ public class DetailImageNew extends n {
     private MovieService movieService;
     private MovieService cachedmovieservice;
 
-    private retrofit2.d_2<TrendCatStatus> callTopRatedMoviesApi(final int cat, final int type) {
+    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, final int type) {
         return movieService.getTrendCatStatus(
                 cat,
                 type,
@@ -111,7 +114,7 @@ public class DetailImageNew extends n {
      * Same request as callTopRatedMoviesApi, sent through the cached client so the row can fill
      * without a network.
      */
-    private retrofit2.d_2<TrendCatStatus> callTopRatedMoviesApiCached(final int cat, final int type) {
+    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApiCached(final int cat, final int type) {
         return cachedmovieservice.getTrendCatStatus(
                 cat,
                 type,
@@ -124,16 +127,16 @@ public class DetailImageNew extends n {
      * Dereferences the body without a null check, so call it only after fetchTotalPosts returned
      * something other than -1.
      */
-    private List<StatusReadNew> fetchLatest(K<TrendCatStatus> response) {
-        return response.a().getResults();
+    private List<StatusReadNew> fetchLatest(Response<TrendCatStatus> response) {
+        return response.body().getResults();
     }
 
     /**
      * -1 means the response carried no status list. An empty list returns 0 and still counts as
      * success, so the related row is shown empty.
      */
-    private int fetchTotalPosts(K<TrendCatStatus> response) {
-        TrendCatStatus statuslist = response.a();
+    private int fetchTotalPosts(Response<TrendCatStatus> response) {
+        TrendCatStatus statuslist = response.body();
         if (statuslist == null)
             return -1;
         else
@@ -158,9 +161,9 @@ public class DetailImageNew extends n {
         Log.d("Loading", "loadFirstPage: ");
         if (isNetworkConnected()) {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(cat, type).a(new f_2<TrendCatStatus>() {
+            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     int totalStatus = fetchTotalPosts(response);
                     if (totalStatus != -1) {
                         Log.e("Responce", response.toString());
@@ -172,14 +175,14 @@ public class DetailImageNew extends n {
 
 
                 @Override
-                public void onFailure(retrofit2.d_2<TrendCatStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
         } else {
-            callTopRatedMoviesApiCached(cat, type).a(new f_2<TrendCatStatus>() {
+            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(retrofit2.d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     int totalStatus = fetchTotalPosts(response);
                     if (totalStatus != -1) {
                         Log.e("Responce", response.toString());
@@ -191,7 +194,7 @@ public class DetailImageNew extends n {
 
 
                 @Override
-                public void onFailure(retrofit2.d_2<TrendCatStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -223,21 +226,21 @@ public class DetailImageNew extends n {
     private void updateCount(int id, int action, int value) {
         Log.e("Update", "loadFirstPage: ");
         if (UserStatus.isNetworkConnected(this))
-            callUpdateCount(id, action, value).a(new f_2<String>() {
+            callUpdateCount(id, action, value).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(retrofit2.d_2<String> call, K<String> response) {
+                public void onResponse(retrofit2.Call<String> call, Response<String> response) {
 
 
                 }
 
                 @Override
-                public void onFailure(retrofit2.d_2<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
 
                 }
             });
     }
 
-    private retrofit2.d_2<String> callUpdateCount(final int id, final int action,
+    private retrofit2.Call<String> callUpdateCount(final int id, final int action,
                                                   final int value) {
         return movieService.updateCount(
                 id,
@@ -254,15 +257,15 @@ public class DetailImageNew extends n {
      * permission.
      */
     public void checkPermission() {
-        com.gun0912.tedpermission.f_2.a_2 builder = (com.gun0912.tedpermission.f_2.a_2) com.gun0912.tedpermission.f_2.b(DetailImageNew.this);
-        builder.a(permissionlistener);
-        builder.a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
-        builder.a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        builder.b();
+        com.gun0912.tedpermission.TedPermission.Builder builder = (com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(DetailImageNew.this);
+        builder.setPermissionListener(permissionlistener);
+        builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        builder.check();
 
     }
 
-    b_2 permissionlistener;
+    PermissionListener permissionlistener;
 
     /**
      * other is reset here only on the fallback branch; when the ad is shown, the ad-close listener
@@ -270,8 +273,8 @@ public class DetailImageNew extends n {
      */
     public void displayInterstitial() {
         // Show the interstitial if loaded, otherwise go back to the main screen when opened from outside
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             if (from == 1 && (other == 0)) {
                 startActivity(new Intent(this, MainActivity.class));
@@ -308,8 +311,8 @@ public class DetailImageNew extends n {
         shareAnimView = (ImageView) findViewById(R.id.shareView);
         animationView.setImageResource(R.drawable.whitesave);
         recyclerView = (RecyclerView) findViewById(R.id.cat_recycler);
-        movieService = new RetrofitManager(this).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().create(MovieService.class);
         arcProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
         trend = (CardView) findViewById(R.id.trendcard);
         report = (ImageView) findViewById(R.id.card_option_button);
@@ -344,7 +347,7 @@ public class DetailImageNew extends n {
         // 0 is LinearLayoutManager.HORIZONTAL, so related posts scroll sideways.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DetailImageNew.this, 0, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
 
@@ -356,9 +359,9 @@ public class DetailImageNew extends n {
                 // MainActivity.
                 int type = 10;
                 Intent calliImage = new Intent(DetailImageNew.this, DetailImageNew.class);
-                q gson = new q();
+                Gson gson = new Gson();
                 // Serialized in the same format onCreate parses from the "myjson" extra.
-                String myJson = gson.a(latastList.get(position));
+                String myJson = gson.toJson(latastList.get(position));
                 calliImage.putExtra("from", type);
                 calliImage.putExtra("myjson", myJson);
                 startActivity(calliImage);
@@ -415,10 +418,10 @@ public class DetailImageNew extends n {
         final AdView adView = (AdView) findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        d_2 adRequest = new d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.b_2() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -427,13 +430,13 @@ public class DetailImageNew extends n {
         });
 
         permissionInit();
-        adRequest1 = new d_2.a_2().a();
+        adRequest1 = new AdRequest.Builder().build();
         // interstitial is static, so each new DetailImageNew replaces the instance earlier ones
         // were using, together with its listeners.
-        interstitial = new i_2(this);
-        interstitial.a(getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        interstitial.a(new com.google.android.gms.ads.b_2() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -448,15 +451,15 @@ public class DetailImageNew extends n {
                 } else {
                     other = 0;
 
-                    interstitial.a(adRequest1);
+                    interstitial.loadAd(adRequest1);
 
 
                 }
             }
         });
-        interstitial.a(adRequest1);
+        interstitial.loadAd(adRequest1);
         /*load ads*/
-        interstitial.a(new com.google.android.gms.ads.b_2() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -488,9 +491,9 @@ public class DetailImageNew extends n {
             public void onAdClosed() {
 
 
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
                 if (which == 1) {
-                    e.a.a.d_2.b(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                    Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
 
                 } else if (which == 2) {
                     ShareUtil.shareWhatsapp(DetailImageNew.this, sharefile);
@@ -508,10 +511,10 @@ public class DetailImageNew extends n {
 
         initView();
 
-        q gson = new q();
+        Gson gson = new Gson();
         Log.e("Data", "" + intent.getStringExtra("myjson"));
         // Everything below reads statusRead, so the starting intent must carry the "myjson" extra.
-        statusRead = gson.a(intent.getStringExtra("myjson"), StatusReadNew.class);
+        statusRead = gson.fromJson(intent.getStringExtra("myjson"), StatusReadNew.class);
 
 
         postlike.setText(statusRead.getLikecount() + " " + getResources().getString(R.string.likestring));
@@ -605,12 +608,12 @@ public class DetailImageNew extends n {
                                         // When this branch is taken, the toast is not shown here:
                                         // which = 1 defers it to the ad-close listener, which
                                         // shows it and resets which to 0.
-                                        if (interstitial.b()) {
+                                        if (interstitial.isLoaded()) {
                                             which = 1;
-                                            interstitial.c();
+                                            interstitial.show();
                                         } else {
 
-                                            e.a.a.d_2.b(DetailImageNew.this, getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+                                            Toasty.success(DetailImageNew.this, getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
 
                                         }
 
@@ -634,11 +637,11 @@ public class DetailImageNew extends n {
                                         });
                                     }
                                 };
-                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                String name = FilenameUtils.getExtension(statusRead.getStatus());
                                 MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
                                 downloadFn.execute(true);
                             } else {
-                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
                             }
 
                         } else {
@@ -684,9 +687,9 @@ public class DetailImageNew extends n {
 
                                         // Same deferral as the save button, with which = 3 for the
                                         // plain share.
-                                        if (interstitial.b()) {
+                                        if (interstitial.isLoaded()) {
                                             which = 3;
-                                            interstitial.c();
+                                            interstitial.show();
                                         } else {
                                             ShareUtil.share(DetailImageNew.this, sharefile);
                                         }
@@ -709,11 +712,11 @@ public class DetailImageNew extends n {
                                     }
                                 };
 
-                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                String name = FilenameUtils.getExtension(statusRead.getStatus());
                                 MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
                                 downloadFn.execute(true);
                             } else {
-                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
                             }
 
                         } else {
@@ -790,9 +793,9 @@ public class DetailImageNew extends n {
 
                                         // Same deferral as the save button, with which = 2 for the
                                         // WhatsApp share.
-                                        if (interstitial.b()) {
+                                        if (interstitial.isLoaded()) {
                                             which = 2;
-                                            interstitial.c();
+                                            interstitial.show();
                                         } else {
                                             ShareUtil.shareWhatsapp(DetailImageNew.this, sharefile);
                                         }
@@ -813,11 +816,11 @@ public class DetailImageNew extends n {
                                         });
                                     }
                                 };
-                                String name = org.apache.commons.io.a_2.a(statusRead.getStatus());
+                                String name = FilenameUtils.getExtension(statusRead.getStatus());
                                 MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
                                 downloadFn.execute(true);
                             } else {
-                                e.a.a.d_2.c(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                                Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
                             }
 
                         } else {
@@ -830,18 +833,18 @@ public class DetailImageNew extends n {
             });
 
             //load status image
-            com.bumptech.glide.f.f_2 options =
-                    new com.bumptech.glide.f.f_2()
-                            .a(R.drawable.placeholder)
-                            .a(h_2.HIGH);
+            com.bumptech.glide.request.RequestOptions options =
+                    new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.placeholder)
+                            .priority(Priority.HIGH);
             new GlideImageLoader(mainImage, progressBar).loadSimpleProgress(statusRead.getStatus(), options);
 
             //load name and profile
-            com.bumptech.glide.f.f_2 profileoptions =
-                    new com.bumptech.glide.f.f_2()
-                            .a(false)
-                            .a(R.drawable.placeholder)
-                            .a(h_2.HIGH);
+            com.bumptech.glide.request.RequestOptions profileoptions =
+                    new com.bumptech.glide.request.RequestOptions()
+                            .skipMemoryCache(false)
+                            .placeholder(R.drawable.placeholder)
+                            .priority(Priority.HIGH);
 
             new GlideImageLoader(profileView).loadSimple(catimage, profileoptions);
 
@@ -881,7 +884,7 @@ public class DetailImageNew extends n {
      * permissionlistener; onCreate calls it before any button is wired.
      */
     public void permissionInit() {
-        permissionlistener = new b_2() {
+        permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(DetailImageNew.this, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();

@@ -19,18 +19,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.gson.q;
-import com.gun0912.tedpermission.b_2;
+import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
 import com.fenvetra.marathifontconverter.Fragments.BottomSheetConvert;
 import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
 import com.fenvetra.marathifontconverter.api.MovieService;
@@ -49,11 +49,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import retrofit2.K;
-import retrofit2.d_2;
-import retrofit2.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class DetailTextNew extends n {
+public class DetailTextNew extends AppCompatActivity {
     int from,col,pat,id,cat;
     TextView status;
     String ustatus,image;
@@ -62,7 +62,7 @@ public class DetailTextNew extends n {
     long timestamp;
     Intent intent;
 
-    b_2 permissionlistener;
+    PermissionListener permissionlistener;
     ImageView profileView, whatsAnimView,shareAnimView,favAnimView,animationView,report;
     LinearLayout colors,mainview,patterns;
     private Integer[] pattrens = {
@@ -100,15 +100,15 @@ public class DetailTextNew extends n {
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
-    private d_2<TrendCatStatus> callTopRatedMoviesApi(int cat, int type) {
+    private Call<TrendCatStatus> callTopRatedMoviesApi(int cat, int type) {
         return movieService.getTrendCatStatus(cat, type, UserStatus.getKey(DetailTextNew.this), language);
     }
 
-    private d_2<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type, UserStatus.getKey(DetailTextNew.this), language);
     }
 
-    private d_2<String> callUpdateCount(int pid, int type, int count) {
+    private Call<String> callUpdateCount(int pid, int type, int count) {
         return movieService.updateCount(pid, type, count);
     }
     DataBaseHelper dataBaseHelper;
@@ -134,14 +134,14 @@ public class DetailTextNew extends n {
      */
     private void updateCount(int id, int type, int count) {
         if (UserStatus.isNetworkConnected(this)) {
-            callUpdateCount(id, type, count).a(new f_2<String>() {
+            callUpdateCount(id, type, count).enqueue(new Callback<String>() {
                 @Override
-                public void onResponse(d_2<String> call, K<String> response) {
+                public void onResponse(Call<String> call, Response<String> response) {
 
                 }
 
                 @Override
-                public void onFailure(d_2<String> call, Throwable t) {
+                public void onFailure(Call<String> call, Throwable t) {
                 }
             });
         }
@@ -149,11 +149,11 @@ public class DetailTextNew extends n {
     }
 
     public void checkPermission() {
-        com.gun0912.tedpermission.a_2 builder = com.gun0912.tedpermission.f_2.b(this);
-        builder.a(permissionlistener);
-        builder.a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
-        builder.a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        ((com.gun0912.tedpermission.f_2.a_2) builder).b();
+        com.gun0912.tedpermission.PermissionBuilder builder = com.gun0912.tedpermission.TedPermission.with(this);
+        builder.setPermissionListener(permissionlistener);
+        builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ((com.gun0912.tedpermission.TedPermission.Builder) builder).check();
     }
 
 
@@ -162,16 +162,16 @@ public class DetailTextNew extends n {
      * 0. Callers treat only -1 as "no data", so an empty list still reaches latestRecycle and
      * shows the card.
      */
-    private int fetchTotalPosts(K<TrendCatStatus> response) {
-        TrendCatStatus trendCatStatus = response.a();
+    private int fetchTotalPosts(Response<TrendCatStatus> response) {
+        TrendCatStatus trendCatStatus = response.body();
         if (trendCatStatus == null) {
             return -1;
         }
         return trendCatStatus.getResults().size();
     }
 
-    private List<StatusReadNew> fetchLatest(K<TrendCatStatus> response) {
-        TrendCatStatus trendCatStatus = response.a();
+    private List<StatusReadNew> fetchLatest(Response<TrendCatStatus> response) {
+        TrendCatStatus trendCatStatus = response.body();
         return trendCatStatus.getResults();
     }
 
@@ -183,9 +183,9 @@ public class DetailTextNew extends n {
     private void loadHomeData(int cat, int type) {
         if (isNetworkConnected()) {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(cat, type).a(new f_2<TrendCatStatus>() {
+            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
                     int currentTotalPages = fetchTotalPosts(response);
                     // Got data. Send it to adapter
@@ -200,14 +200,14 @@ public class DetailTextNew extends n {
                 }
 
                 @Override
-                public void onFailure(d_2<TrendCatStatus> call, Throwable t) {
+                public void onFailure(Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
         } else {
-            callTopRatedMoviesApiCached(cat, type).a(new f_2<TrendCatStatus>() {
+            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
-                public void onResponse(d_2<TrendCatStatus> call, K<TrendCatStatus> response) {
+                public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
                     int currentTotalPages = fetchTotalPosts(response);
                     // Got data. Send it to adapter
@@ -222,7 +222,7 @@ public class DetailTextNew extends n {
                 }
 
                 @Override
-                public void onFailure(d_2<TrendCatStatus> call, Throwable t) {
+                public void onFailure(Call<TrendCatStatus> call, Throwable t) {
                     t.printStackTrace();
                 }
             });
@@ -231,11 +231,11 @@ public class DetailTextNew extends n {
     }
 
 
-    static i_2 interstitial;
+    static InterstitialAd interstitial;
 
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -265,8 +265,8 @@ public class DetailTextNew extends n {
         favAnimView=findViewById(R.id.favView);
         recyclerView=findViewById(R.id.cat_recycler);
         fab=findViewById(R.id.shareasimage);
-        movieService = new RetrofitManager(this).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().create(MovieService.class);
         arcProgressBar = findViewById(R.id.progress_bar);
         trend=findViewById(R.id.trendcard);
         report =findViewById(R.id.card_option_button);
@@ -291,7 +291,7 @@ public class DetailTextNew extends n {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(DetailTextNew.this,LinearLayout.HORIZONTAL,false);
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
 
@@ -303,7 +303,7 @@ public class DetailTextNew extends n {
                 // "myjson" match the ones onCreate reads, and from=10 keeps onBackPressed from
                 // relaunching MainActivity.
                 Intent intent = new Intent(DetailTextNew.this, DetailTextNew.class);
-                String myjson = new q().a(latastList.get(position));
+                String myjson = new Gson().toJson(latastList.get(position));
                 intent.putExtra("from", 10);
                 intent.putExtra("myjson", myjson);
                 DetailTextNew.this.startActivity(intent);
@@ -355,12 +355,13 @@ public class DetailTextNew extends n {
         // Views and both services are bound here. Everything later in onCreate depends on them, so
         // this call must stay ahead of those uses.
         initView();
+        permissionInit();
         AdView mAdView = (AdView) findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.d_2 adRequests = new com.google.android.gms.ads.d_2.a_2().a();
-        mAdView.a(adRequests);
-        mAdView.setAdListener(new com.google.android.gms.ads.b_2() {
+        com.google.android.gms.ads.AdRequest adRequests = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequests);
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
@@ -369,8 +370,8 @@ public class DetailTextNew extends n {
             }
         });
 
-        interstitial = new i_2(DetailTextNew.this);
-        interstitial.a(getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(DetailTextNew.this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
         Random random = new Random();
         // nextInt(15) yields 0 to 14, one index for each of the 15 colours in mThumbIds, so the
         // lookup below stays in bounds.
@@ -380,7 +381,7 @@ public class DetailTextNew extends n {
         BitmapDrawable background = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), pattrens[pat]));
         background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         patterns.setBackgroundDrawable(background);
-        colors.setBackgroundColor(androidx.core.content.b_2.a(this, mThumbIds[col]));
+        colors.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, mThumbIds[col]));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -405,13 +406,13 @@ public class DetailTextNew extends n {
             }
         });
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        interstitial.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         from = intent.getIntExtra("from",0);
         String myjson=intent.getStringExtra("myjson");
         // The post arrives as JSON under "myjson". Both the launcher of this screen and the
         // related-item click above must serialize a StatusReadNew under that key.
-        statusRead=new q().a(myjson, StatusReadNew.class);
+        statusRead=new Gson().fromJson(myjson, StatusReadNew.class);
         postlike.setText(statusRead.getLikecount()+" "+getResources().getString(R.string.likestring));
         postshare.setText(statusRead.getSharecount()+" "+getResources().getString(R.string.sharestring));
         // A database failure is only logged. catname and catimage then keep their earlier values,
@@ -511,10 +512,10 @@ public class DetailTextNew extends n {
             }
         });
 
-        com.bumptech.glide.f.f_2 requestOptions = new com.bumptech.glide.f.f_2()
-                .a(false)
-                .a(R.drawable.placeholder)
-                .a(h_2.HIGH);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.placeholder)
+                .priority(Priority.HIGH);
 
         new GlideImageLoader(profileView).loadSimple(catimage,requestOptions);
         loadHomeData(statusRead.getCat(),statusRead.getType());
@@ -540,7 +541,7 @@ public class DetailTextNew extends n {
 
     public void permissionInit()
     {
-        permissionlistener = new b_2() {
+        permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Toast.makeText(DetailTextNew.this, "Permission Granted.. Perform task again", Toast.LENGTH_SHORT).show();

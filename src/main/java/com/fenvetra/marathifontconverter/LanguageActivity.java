@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.r;
+import com.google.gson.GsonBuilder;
 import com.fenvetra.marathifontconverter.adapter.LanguageAdapter;
-import com.fenvetra.marathifontconverter.adapter.SelectableViewHolder;
+import com.fenvetra.marathifontconverter.adapter.SelectableLanguageViewHolder;
 import com.fenvetra.marathifontconverter.api.MovieService;
 import com.fenvetra.marathifontconverter.api.RetrofitManager;
 import com.fenvetra.marathifontconverter.models.AllLang;
@@ -24,11 +24,11 @@ import com.fenvetra.marathifontconverter.utils.PrefManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.K;
-import retrofit2.d_2;
-import retrofit2.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class LanguageActivity extends n implements SelectableViewHolder.OnItemSelectedListener {
+public class LanguageActivity extends AppCompatActivity implements SelectableLanguageViewHolder.OnItemSelectedListener {
 
     private Toolbar toolbar;
 
@@ -54,8 +54,8 @@ public class LanguageActivity extends n implements SelectableViewHolder.OnItemSe
     /**
      * Used only on the success path of the language request.
      */
-    private List<Language> fetchResults(K<AllLang> response) {
-        AllLang topRatedMovies = response.a();
+    private List<Language> fetchResults(Response<AllLang> response) {
+        AllLang topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
 
@@ -63,7 +63,7 @@ public class LanguageActivity extends n implements SelectableViewHolder.OnItemSe
         toolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         button_back_langauge = findViewById(R.id.button_back_langauge);
         button_select_langauge = findViewById(R.id.button_select_langauge);
@@ -140,20 +140,20 @@ public class LanguageActivity extends n implements SelectableViewHolder.OnItemSe
         recyclerView.setVisibility(View.GONE);
         simple_arc_loader_lang.setVisibility(View.VISIBLE);
 
-        movieService = (new RetrofitManager(this)).getRetrofit().a(MovieService.class);
+        movieService = (new RetrofitManager(this)).getRetrofit().create(MovieService.class);
 
-        cachedmovieservice = (new RetrofitManager(this)).getCachedRetrofit().a(MovieService.class);
+        cachedmovieservice = (new RetrofitManager(this)).getCachedRetrofit().create(MovieService.class);
 
-        movieService.languageAll().a(new f_2<AllLang>() {
+        movieService.languageAll().enqueue(new Callback<AllLang>() {
             @Override
-            public void onResponse(d_2<AllLang> call, K<AllLang> response) {
+            public void onResponse(Call<AllLang> call, Response<AllLang> response) {
 
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     final List<Language> lang = fetchResults(response);
 
-                    r gson = new r();
-                    gson.c();
-                    Log.e("Response",gson.a().a(lang));
+                    GsonBuilder gson = new GsonBuilder();
+                    gson.setPrettyPrinting();
+                    Log.e("Response",gson.create().toJson(lang));
 
                     for(int i=0;i<lang.size();i++) {
                         languageList.add(lang.get(i));
@@ -162,7 +162,7 @@ public class LanguageActivity extends n implements SelectableViewHolder.OnItemSe
                     recyclerView.setVisibility(View.VISIBLE);
                     simple_arc_loader_lang.setVisibility(View.GONE);
 
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
 
                         // The rows appended above are discarded here and rebuilt from the same
                         // response, so each language's selected flag comes from the saved default
@@ -206,7 +206,7 @@ public class LanguageActivity extends n implements SelectableViewHolder.OnItemSe
             }
 
             @Override
-            public void onFailure(d_2<AllLang> call, Throwable t) {
+            public void onFailure(Call<AllLang> call, Throwable t) {
                 Log.e("Error", t.getMessage());
                 recyclerView.setVisibility(View.GONE);
                 simple_arc_loader_lang.setVisibility(View.GONE);

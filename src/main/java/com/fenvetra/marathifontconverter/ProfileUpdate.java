@@ -34,7 +34,8 @@ import com.fenvetra.marathifontconverter.ui.GlideImageLoader;
 import com.fenvetra.marathifontconverter.utils.UserStatus;
 import com.yalantis.ucrop.UCrop;
 
-import h.a.a.a.d_2;
+import es.dmoral.toasty.Toasty;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,15 +85,15 @@ public class ProfileUpdate extends AppCompatActivity {
     boolean statusChange = false;
     boolean phoneChange = false;
     boolean finishOnBack = true;
-    private String UPLOAD_URL = "https://server.example/fontconverter/useradd.php";
+    private String UPLOAD_URL = System.getProperty("fontconverter.server", "https://server.example/fontconverter/") + "useradd.php";
 
     private UCrop advancedConfig(UCrop cropper) {
         UCrop.Options options = new UCrop.Options();
 
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.a(50);
-        options.b(false);
-        options.a(true);
+        options.setCompressionQuality(50);
+        options.setFreeStyleCropEnabled(false);
+        options.setHideBottomControls(true);
 
         cropper.withOptions(options);
         return cropper;
@@ -193,9 +194,9 @@ public class ProfileUpdate extends AppCompatActivity {
 
                     // The main screen opens only after the policy dialog is accepted; cancelling
                     // just closes this screen.
-                    d_2 policies = new d_2(ProfileUpdate.this, "http://apps.example/privacy.html", "http://apps.example/privacy.html");
-                    policies.a(getResources().getString(R.string.disclaim));
-                    policies.a(new d_2.b_2() {
+                    PrivacyPolicyDialog policies = new PrivacyPolicyDialog(ProfileUpdate.this, "http://apps.example/privacy.html", "http://apps.example/privacy.html");
+                    policies.addPoliceLine(getResources().getString(R.string.disclaim));
+                    policies.setOnClickListener(new PrivacyPolicyDialog.OnClickListener() {
                         @Override
                         public void onAccept(boolean accepted) {
                             Log.e("MainActivity", "Policies accepted");
@@ -206,11 +207,11 @@ public class ProfileUpdate extends AppCompatActivity {
                         @Override
                         public void onCancel() {
                             Log.e("MainActivity", "Policies not accepted");
-                            e.a.a.d_2.c(ProfileUpdate.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
+                            Toasty.info(ProfileUpdate.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
                             finish();
                         }
                     });
-                    policies.b();
+                    policies.show();
 
 
                 }else{
@@ -224,6 +225,7 @@ public class ProfileUpdate extends AppCompatActivity {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                if (dialog.isShowing()) dialog.dismiss();
                 Log.e("Volley Error", String.valueOf(volleyError.getMessage()));
                 Toast.makeText(ProfileUpdate.this, String.valueOf(volleyError.getMessage()), Toast.LENGTH_LONG).show();
             }
@@ -368,7 +370,7 @@ public class ProfileUpdate extends AppCompatActivity {
         });
 
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .priority(Priority.HIGH);
 
         GlideImageLoader glideLoader = new GlideImageLoader(imageView);

@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
             title_msg.setText(getResources().getString(R.string.app_name));
             update_msg.setText(UserStatus.getConfig(this).getUpdatestring());
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
-            mBuilder.b("New Update");
-            mBuilder.b(mView);
-            mBuilder.b(getResources().getString(R.string.update_now), new DialogInterface.OnClickListener() {
+            mBuilder.setTitle("New Update");
+            mBuilder.setView(mView);
+            mBuilder.setPositiveButton(getResources().getString(R.string.update_now), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     String appPackageName = getApplication().getPackageName();
                     try {
@@ -65,16 +65,16 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            mBuilder.a(getResources().getString(R.string.skip), new DialogInterface.OnClickListener() {
+            mBuilder.setNegativeButton(getResources().getString(R.string.skip), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
                 }
             });
-            mBuilder.a(false);
-            mBuilder.a(R.drawable.ic_update);
-            mBuilder.c();
+            mBuilder.setCancelable(false);
+            mBuilder.setIcon(R.drawable.ic_update);
+            mBuilder.show();
         } else {
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.enter, R.anim.exit);

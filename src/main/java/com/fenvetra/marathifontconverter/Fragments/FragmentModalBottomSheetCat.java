@@ -20,15 +20,15 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.m;
-import com.android.volley.d_2;
-import com.android.volley.n;
-import com.google.android.material.bottomsheet.l;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.h_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.fenvetra.marathifontconverter.DataBaseHelper;
 import com.fenvetra.marathifontconverter.MainActivity;
 import com.fenvetra.marathifontconverter.R;
@@ -50,11 +50,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentModalBottomSheetCat extends l implements ProgressRequestBody.UploadCallbacks {
+public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment implements ProgressRequestBody.UploadCallbacks {
 
     LinearLayout errorLayout;
     ProgressBar progressBar;
@@ -77,13 +77,13 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
     RecyclerView rv;
     Button btnRetry;
     FirebaseAuth firebaseAuth;
-    h_2 firebaseUser;
+    FirebaseUser firebaseUser;
     TextView txtError;
     GridLayoutManager gridLayoutManager;
     private ProgressDialog mProgressDialog;
     String picturePath = "";
     int finalcat = 1;
-    private String UPLOAD_URL = "https://upload.example/fontconverter/post.php";
+    private String UPLOAD_URL = System.getProperty("fontconverter.server", "https://upload.example/fontconverter/") + "post.php";
 
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -112,8 +112,8 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
     private void uploadPost(final int catid) {
         customDialog.show();
         // method 1 is POST
-        com.android.volley.l<String> stringRequest = new m(1, UPLOAD_URL,
-                new n.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new StringRequest(1, UPLOAD_URL,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Both callbacks dismiss the dialog that uploadPost showed before queuing
@@ -130,7 +130,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
                         getActivity().finish();
                     }
                 },
-                new n.a_2() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         if (customDialog.isShowing()) {
@@ -156,7 +156,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
                     params = new Hashtable<String, String>();
                     params.put("cat", "" + catid);
                     params.put("type", "" + postType);
-                    params.put("uid", firebaseUser.k());
+                    params.put("uid", firebaseUser.getUid());
                     params.put("status", unidecodeRaw);
                     params.put("color", "" + color);
                     params.put("pattern", "" + pattern);
@@ -167,7 +167,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
                     params = new Hashtable<String, String>();
                     params.put("cat", "" + catid);
                     params.put("type", "" + postType);
-                    params.put("uid", firebaseUser.k());
+                    params.put("uid", firebaseUser.getUid());
                     params.put("status", finalMessage);
                     params.put("color", "" + color);
                     params.put("pattern", "" + pattern);
@@ -177,8 +177,8 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new d_2(0, 1, 1f));
-        com.android.volley.a.n.a(getContext()).a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(stringRequest);
     }
 
     /**
@@ -200,7 +200,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
      */
     public void initFireBase() {
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseUser = firebaseAuth.a();
+        firebaseUser = firebaseAuth.getCurrentUser();
         dataBaseHelper = new DataBaseHelper(getActivity());
         rv = (RecyclerView) contentView.findViewById(R.id.trend_recycler);
         progressBar = (ProgressBar) contentView.findViewById(R.id.main_progress);
@@ -211,7 +211,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
         dataBaseHelper = new DataBaseHelper(getActivity());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         rv.setLayoutManager(gridLayoutManager);
-        rv.setItemAnimator(new k());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
         // Clicks index catItemsList by adapter position, so the adapter must hold these same items
         // in the same order.
@@ -220,7 +220,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
         customDialog = new CustomProgressDialog(getActivity(), "Uploading Post, Please Wait!");
     }
 
-    @org.greenrobot.eventbus.k(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel event) {
         // Only acts while mProgressDialog is showing, which uploadVideo starts. Otherwise the
         // event is only logged.
@@ -282,12 +282,12 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
         // The call here comes after super.onStart and the matching one in onStop comes before
         // super.onStop, so both run while the fragment is started.
         super.onStart();
-        e_2.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        e_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -299,13 +299,13 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
         // Arguments are required. A missing "type" reads as 0, which matches neither branch, so
         // taps on a category do nothing.
         Bundle args = getArguments();
-        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
         mProgressDialog = new ProgressDialog(getContext());
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setTitle("Upload In Progress");
         mProgressDialog.setMessage("Uploading Assets");
-        mProgressDialog.setProgressDrawable(androidx.core.content.b_2.c(getContext(), R.drawable.gradient_drawable));
+        mProgressDialog.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.gradient_drawable));
         mProgressDialog.setCanceledOnTouchOutside(false);
         postType = args.getInt("type");
         language = args.getString("language");
@@ -350,7 +350,7 @@ public class FragmentModalBottomSheetCat extends l implements ProgressRequestBod
     public void uploadVideo(int cat) {
         // onEvent checks that this dialog is showing before handling the server response.
         mProgressDialog.show();
-        VideoPojo video = new VideoPojo(cat, postType, firebaseUser.k(), language);
+        VideoPojo video = new VideoPojo(cat, postType, firebaseUser.getUid(), language);
         NetworkCallNew.VideoUploadNew(finalImage, video, getContext(), FragmentModalBottomSheetCat.this);
     }
 }

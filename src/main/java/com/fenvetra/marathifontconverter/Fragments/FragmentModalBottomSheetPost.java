@@ -9,13 +9,17 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.d.a.k;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.l;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenvetra.marathifontconverter.R;
 
-public class FragmentModalBottomSheetPost extends l {
+public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
 
     View contentView;
     Dialog dialogMy;
@@ -49,34 +53,34 @@ public class FragmentModalBottomSheetPost extends l {
         color = args.getInt("color");
         pattern = args.getInt("pattern");
         // getParent is only set after setContentView, so this line has to come after it.
-        CoordinatorLayout.b_2 params = ((CoordinatorLayout.e_2) ((View) contentView.getParent()).getLayoutParams()).d();
+        CoordinatorLayout.Behavior params = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         imageUpload = (LinearLayout) contentView.findViewById(R.id.image_button);
         imageUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The cast needs the fragment to be hosted in an Activity context.
-                k builder = c.d.a.a_2.a((Activity) FragmentModalBottomSheetPost.this.getContext()).a(c.d.a.b_2.b(), false);
-                builder.c(false);
-                builder.b(true);
-                builder.a(new c.d.a.c.a.c_2(true, "com.fenvetra.marathifontconverter", "FontConverter"));
-                builder.b(1);
-                builder.c(1);
-                builder.a(0.85f);
-                builder.a(new c.d.a.a.a.a_2());
-                builder.a(true);
-                builder.a(Image_Request_Code);
+                SelectionCreator builder = Matisse.from((Activity) FragmentModalBottomSheetPost.this.getContext()).choose(MimeType.ofImage(), false);
+                builder.countable(false);
+                builder.capture(true);
+                builder.captureStrategy(new CaptureStrategy(true, "com.fenvetra.marathifontconverter", "FontConverter"));
+                builder.maxSelectable(1);
+                builder.restrictOrientation(1);
+                builder.thumbnailScale(0.85f);
+                builder.imageEngine(new GlideEngine());
+                builder.showSingleMediaType(true);
+                builder.forResult(Image_Request_Code);
                 dialog.dismiss();
             }
         });
         // The callback is attached only when the object found is a BottomSheetBehavior.
         if (params != null) {
             if(BottomSheetBehavior.class.isInstance(params)) {
-                ((BottomSheetBehavior) params).c(mBottomSheetBehaviorCallback);
+                ((BottomSheetBehavior) params).addBottomSheetCallback(mBottomSheetBehaviorCallback);
             }
         }
     }
 
-    private BottomSheetBehavior.a_2 mBottomSheetBehaviorCallback = new BottomSheetBehavior.a_2() {
+    private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {

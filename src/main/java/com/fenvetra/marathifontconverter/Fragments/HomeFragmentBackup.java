@@ -23,12 +23,12 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
-import com.google.gson.q;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
 import com.fenvetra.marathifontconverter.CatPostNew;
 import com.fenvetra.marathifontconverter.DataBaseHelper;
 import com.fenvetra.marathifontconverter.DetailImageNew;
@@ -56,8 +56,8 @@ import com.fenvetra.marathifontconverter.utils.UserStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.K;
-import retrofit2.f_2;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Home tab. It shows the category row, the latest list and two trending lists from the home status
@@ -106,9 +106,9 @@ public class HomeFragmentBackup extends Fragment {
     TextView txtError;
     ProgressBar progressBar;
     LinearLayout errorLayout;
-    d_2 adRequest1;
+    AdRequest adRequest1;
 
-    i_2 interstitial;
+    InterstitialAd interstitial;
     private RetrofitManager retrofitManager;
     private MovieService movieService;
 
@@ -122,8 +122,8 @@ public class HomeFragmentBackup extends Fragment {
         // R.id.viewpager. The category row and its see-more handler switch its page.
         mViewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
         dataBaseHelper = new DataBaseHelper(getActivity());
-        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
-        cachedmovieService = new RetrofitManager(getContext()).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
+        cachedmovieService = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
         progressBar = (ProgressBar) catView.findViewById(R.id.main_progress);
         errorLayout = (LinearLayout) catView.findViewById(R.id.error_layout);
         main = (CardView) catView.findViewById(R.id.mainView);
@@ -244,17 +244,17 @@ public class HomeFragmentBackup extends Fragment {
         // Set up after the loads start but before onCreateView returns. Click handlers that call
         // displayInterstitial cannot fire before then, so the field is always assigned when they
         // run.
-        interstitial = new i_2(getContext());
-        interstitial.a(getResources().getString(R.string.inter_ad));
-        adRequest1 = new d_2.a_2()
-                .a();
+        interstitial = new InterstitialAd(getContext());
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+        adRequest1 = new AdRequest.Builder()
+                .build();
 
 
 // Begin loading your interstitial.
-        interstitial.a(adRequest1);
+        interstitial.loadAd(adRequest1);
 
         // Set the AdListener.
-        interstitial.a(new com.google.android.gms.ads.b_2() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -279,7 +279,7 @@ public class HomeFragmentBackup extends Fragment {
             public void onAdClosed() {
                 // The request object built in onCreateView is issued again after each close, so
                 // adRequest1 must stay assigned for the fragment's lifetime.
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
             }
         });
 
@@ -299,8 +299,8 @@ public class HomeFragmentBackup extends Fragment {
      * case, so the fetch helpers below may assume a non-null body. An empty category list gives 0
      * and takes the success path.
      */
-    private int fetchTotalPosts(K<HomeStatus> response) {
-        HomeStatus allstatus = response.a();
+    private int fetchTotalPosts(Response<HomeStatus> response) {
+        HomeStatus allstatus = response.body();
         if (allstatus == null){
             return -1;
         }
@@ -310,41 +310,41 @@ public class HomeFragmentBackup extends Fragment {
         }
     }
 
-    private List<Category> fetchCategory(K<HomeStatus> response) {
+    private List<Category> fetchCategory(Response<HomeStatus> response) {
 
-        HomeStatus catstatus = response.a();
+        HomeStatus catstatus = response.body();
         List<Category> newscategory = catstatus.getCategory();
         return newscategory;
 
     }
 
-    private List<StatusReadNew> fetchLatest(K<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.a().getLateststatus();
+    private List<StatusReadNew> fetchLatest(Response<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.body().getLateststatus();
         return newsmarathi;
 
     }
 
-    private List<StatusReadNew> fetchFirstLatast(K<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.a().getTrendcatone();
+    private List<StatusReadNew> fetchFirstLatast(Response<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.body().getTrendcatone();
         return newsmarathi;
 
     }
 
-    private List<StatusReadNew> fetchVideoLatast(K<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.a().getTrendvideostatus();
+    private List<StatusReadNew> fetchVideoLatast(Response<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.body().getTrendvideostatus();
         return newsmarathi;
 
     }
 
-    private List<StatusReadNew> fetchSecondLatast(K<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.a().getTrendcattwo();
+    private List<StatusReadNew> fetchSecondLatast(Response<HomeStatus> response) {
+        List<StatusReadNew> newsmarathi = response.body().getTrendcattwo();
         return newsmarathi;
     }
 
 
-    private List<AppConfig> fetchAppConfig(K<HomeStatus> response) {
+    private List<AppConfig> fetchAppConfig(Response<HomeStatus> response) {
 
-        List<AppConfig> appConfigList = response.a().getAllconfig();
+        List<AppConfig> appConfigList = response.body().getAllconfig();
         return appConfigList;
 
     }
@@ -367,9 +367,9 @@ public class HomeFragmentBackup extends Fragment {
 
 
     private void loadCached() {
-        callTopRatedMoviesApiCached().a(new f_2<HomeStatus>() {
+        callTopRatedMoviesApiCached().enqueue(new Callback<HomeStatus>() {
             @Override
-            public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+            public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                 // Got data. Send it to adapter
                 hideErrorView();
 
@@ -400,7 +400,7 @@ public class HomeFragmentBackup extends Fragment {
             }
 
             @Override
-            public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+            public void onFailure(retrofit2.Call<HomeStatus> call, Throwable t) {
                 t.printStackTrace();
                 showErrorView(t);
             }
@@ -414,9 +414,9 @@ public class HomeFragmentBackup extends Fragment {
         // Without an active network only the cached service is asked. With one, this request runs
         // in addition to the loadCached call made just before.
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new f_2<HomeStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<HomeStatus>() {
                 @Override
-                public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+                public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                     // Got data. Send it to adapter
                     hideErrorView();
 
@@ -443,15 +443,15 @@ public class HomeFragmentBackup extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<HomeStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().a(new f_2<HomeStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<HomeStatus>() {
                 @Override
-                public void onResponse(retrofit2.d_2<HomeStatus> call, K<HomeStatus> response) {
+                public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                     // Got data. Send it to adapter
                     hideErrorView();
 
@@ -478,7 +478,7 @@ public class HomeFragmentBackup extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.d_2<HomeStatus> call, Throwable t) {
+                public void onFailure(retrofit2.Call<HomeStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -490,14 +490,14 @@ public class HomeFragmentBackup extends Fragment {
      * Differs from the cached variant only in the service it uses. Both send the same key and
      * language.
      */
-    private retrofit2.d_2<HomeStatus> callTopRatedMoviesApi() {
+    private retrofit2.Call<HomeStatus> callTopRatedMoviesApi() {
         return movieService.getHomeStatus(
                 UserStatus.getKey(getContext()),
                 language
         );
     }
 
-    private retrofit2.d_2<HomeStatus> callTopRatedMoviesApiCached() {
+    private retrofit2.Call<HomeStatus> callTopRatedMoviesApiCached() {
         return cachedmovieService.getHomeStatus(
                 UserStatus.getKey(getContext()),
                 language
@@ -526,8 +526,8 @@ public class HomeFragmentBackup extends Fragment {
     }
 
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
@@ -618,7 +618,7 @@ public class HomeFragmentBackup extends Fragment {
         adaptercat = new HomeCatAdapter(getContext(), CAT);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_cat.setLayoutManager(mLayoutManager);
-        rv_cat.setItemAnimator(new k());
+        rv_cat.setItemAnimator(new DefaultItemAnimator());
         rv_cat.setAdapter(adaptercat);
         adaptercat.addAll(catItemsList);
         // Needs at least two categories. Index 1 is read here and in secondRecycle, and index 0 in
@@ -672,7 +672,7 @@ public class HomeFragmentBackup extends Fragment {
         dataBaseHelper = new DataBaseHelper(getActivity());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_english.setLayoutManager(mLayoutManager);
-        rv_english.setItemAnimator(new k());
+        rv_english.setItemAnimator(new DefaultItemAnimator());
         rv_english.setAdapter(adapterenglish);
         adapterenglish.addAll(firstList);
 
@@ -689,8 +689,8 @@ public class HomeFragmentBackup extends Fragment {
                 } else {
                     intent = new  Intent(getContext(), DetailImageNew.class);
                 }
-                q gson = new q();
-                String myjson = gson.a(firstList.get(position));
+                Gson gson = new Gson();
+                String myjson = gson.toJson(firstList.get(position));
                 intent.putExtra("from", 10);
                 intent.putExtra("myjson", myjson);
                 MainActivity.adshow = true;
@@ -726,7 +726,7 @@ public class HomeFragmentBackup extends Fragment {
         adapterfestival = new HomeFestivalAdapter(getContext(), true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_festival.setLayoutManager(mLayoutManager);
-        rv_festival.setItemAnimator(new k());
+        rv_festival.setItemAnimator(new DefaultItemAnimator());
         rv_festival.setAdapter(adapterfestival);
         adapterfestival.addAll(latastList);
 
@@ -740,8 +740,8 @@ public class HomeFragmentBackup extends Fragment {
                 } else {
                     intent = new  Intent(getContext(), DetailImageNew.class);
                 }
-                q gson = new q();
-                String myjson = gson.a(latastList.get(position));
+                Gson gson = new Gson();
+                String myjson = gson.toJson(latastList.get(position));
                 intent.putExtra("from", 10);
                 intent.putExtra("myjson", myjson);
                 MainActivity.adshow = true;
@@ -779,7 +779,7 @@ public class HomeFragmentBackup extends Fragment {
         adaptermarathi = new HomeMarathiAdapter(getContext(), true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_marathi.setLayoutManager(mLayoutManager);
-        rv_marathi.setItemAnimator(new k());
+        rv_marathi.setItemAnimator(new DefaultItemAnimator());
         rv_marathi.setAdapter(adaptermarathi);
         adaptermarathi.addAll(secondList);
 
@@ -793,8 +793,8 @@ public class HomeFragmentBackup extends Fragment {
                 } else {
                     intent = new  Intent(getContext(), DetailImageNew.class);
                 }
-                q gson = new q();
-                String myjson = gson.a(secondList.get(position));
+                Gson gson = new Gson();
+                String myjson = gson.toJson(secondList.get(position));
                 intent.putExtra("from", 10);
                 intent.putExtra("myjson", myjson);
                 MainActivity.adshow = true;

@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.fenvetra.marathifontconverter.R;
 import com.fenvetra.marathifontconverter.adapter.AllAdapterStatusDPGrid;
@@ -29,20 +29,21 @@ import com.fenvetra.marathifontconverter.api.MovieService;
 import com.fenvetra.marathifontconverter.api.RetrofitManager;
 import com.fenvetra.marathifontconverter.models.AllMainStatus;
 import com.fenvetra.marathifontconverter.models.StatusReadNew;
+import com.fenvetra.marathifontconverter.utils.PaginationAdapterCallback;
 import com.fenvetra.marathifontconverter.utils.PaginationScrollListener;
 import com.fenvetra.marathifontconverter.utils.PrefManager;
 import com.fenvetra.marathifontconverter.utils.UserStatus;
 
 import java.util.List;
 
-import retrofit2.K;
-import retrofit2.d_2;
-import retrofit2.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class MainImageNew extends Fragment{
+public class MainImageNew extends Fragment implements PaginationAdapterCallback{
 
     private static final String TAG = "Home";
     View homeView;
@@ -104,8 +105,8 @@ public class MainImageNew extends Fragment{
         // Arguments must be present. A missing "cat" gives 0, which loads the main image feed
         // instead of a category.
         cat = getArguments().getInt("cat",0);
-        movieService = new RetrofitManager(getContext()).getRetrofit().a(MovieService.class);
-        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().a(MovieService.class);
+        movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
+        cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
         mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
         singleline = (ImageView) homeView.findViewById(R.id.oneline);
         doubleline = (ImageView) homeView.findViewById(R.id.twoline);
@@ -121,23 +122,23 @@ public class MainImageNew extends Fragment{
         // adapter, so nothing is loaded.
         if (UserStatus.getLine(getContext()) == 1) {
             lines = 1;
-            singleline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-            doubleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-            threeline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+            doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
             setSingleline();
 
         } else if (UserStatus.getLine(getContext()) == 2) {
             lines = 2;
-            singleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-            doubleline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-            threeline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+            threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
             setDoubleline();
 
         } else if (UserStatus.getLine(getContext()) == 3) {
             lines = 3;
-            singleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-            doubleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-            threeline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+            singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+            threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
             setThreeline();
         }
 
@@ -146,9 +147,9 @@ public class MainImageNew extends Fragment{
             public void onClick(View v) {
                 // Saved first so the next onCreateView restores this layout.
                 UserStatus.setLine(1, getContext());
-                singleline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                doubleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-                threeline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
                 lines = 1;
                 // Shown while the new adapter loads. It is hidden again when the first page's
                 // results arrive.
@@ -162,9 +163,9 @@ public class MainImageNew extends Fragment{
             @Override
             public void onClick(View v) {
                 UserStatus.setLine(2, getContext());
-                singleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-                doubleline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-                threeline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
                 lines = 2;
                 progressBar.setVisibility(View.VISIBLE);
                 setDoubleline();
@@ -175,9 +176,9 @@ public class MainImageNew extends Fragment{
             @Override
             public void onClick(View v) {
                 UserStatus.setLine(3, getContext());
-                singleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-                doubleline.setColorFilter(b_2.a(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
-                threeline.setColorFilter(b_2.a(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+                singleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                doubleline.setColorFilter(ContextCompat.getColor(getContext(), R.color.light_text), PorterDuff.Mode.MULTIPLY);
+                threeline.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 lines = 3;
                 progressBar.setVisibility(View.VISIBLE);
                 setThreeline();
@@ -214,9 +215,10 @@ public class MainImageNew extends Fragment{
         currentPage = PAGE_START;
         // lines must already be 2 here because the adapter receives it at construction.
         adaptergrid = new AllAdapterStatusDPGrid(getContext(), true, movieService, lines);
+        adaptergrid.setCallback(this);
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rv.setLayoutManager(gridLayoutManager);
-        rv.setItemAnimator(new k());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergrid);
 
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
@@ -259,9 +261,10 @@ public class MainImageNew extends Fragment{
         TOTAL_PAGES = 10;
         currentPage = PAGE_START;
         adapter = new AllAdapterStatusTextNew(getContext(), true, movieService);
+        adapter.setCallback(this);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
-        rv.setItemAnimator(new k());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
@@ -300,9 +303,10 @@ public class MainImageNew extends Fragment{
         TOTAL_PAGES = 10;
         currentPage = PAGE_START;
         adaptergridthree = new AllAdapterStatusDPGrid(getContext(), true, movieService, lines);
+        adaptergridthree.setCallback(this);
         gridLayoutManager = new GridLayoutManager(getContext(), 3);
         rv.setLayoutManager(gridLayoutManager);
-        rv.setItemAnimator(new k());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergridthree);
 
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
@@ -335,7 +339,7 @@ public class MainImageNew extends Fragment{
      * A cat of 0 requests the main image list. Any other value requests that category. Both calls
      * page by currentPage.
      */
-    private d_2<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callTopRatedMoviesApi() {
         if(cat == 0) {
             return movieService.getMainImages(
                     currentPage, UserStatus.getKey(getContext()), language
@@ -347,13 +351,13 @@ public class MainImageNew extends Fragment{
         }
     }
 
-    private d_2<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
         if(cat == 0) {
-            return movieService.getMainImages(
+            return cachedmovieservice.getMainImages(
                     currentPage, UserStatus.getKey(getContext()), language
             );
         }else {
-            return movieService.getCatStatus(
+            return cachedmovieservice.getCatStatus(
                     currentPage, 2, cat, UserStatus.getKey(getContext()), language
             );
         }
@@ -363,8 +367,8 @@ public class MainImageNew extends Fragment{
      * -1 marks a response with no body. Every caller checks for it before reading pages or
      * results.
      */
-    private int fetchTotalPosts(K<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.a();
+    private int fetchTotalPosts(Response<AllMainStatus> response) {
+        AllMainStatus allMainStatus = response.body();
         if(allMainStatus == null)
             return -1;
         else
@@ -375,16 +379,16 @@ public class MainImageNew extends Fragment{
      * Called only after fetchTotalPosts returned something other than -1, so the body is present
      * here.
      */
-    private int fetchTotalPages(K<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.a();
+    private int fetchTotalPages(Response<AllMainStatus> response) {
+        AllMainStatus allMainStatus = response.body();
         return allMainStatus.getTotal_pages();
     }
 
     /**
      * Same precondition as fetchTotalPages: the body was already checked by fetchTotalPosts.
      */
-    private List<StatusReadNew> fetchResults(K<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.a();
+    private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
+        AllMainStatus topRatedMovies = response.body();
         return topRatedMovies.getResults();
     }
 
@@ -396,9 +400,9 @@ public class MainImageNew extends Fragment{
         Log.e(TAG, "loadFirstPage: "+currentPage );
         hideErrorView();
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, K<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     // An empty body is treated as an error. Setting isLastPage stops the scroll
                     // listener from requesting more pages.
@@ -433,16 +437,16 @@ public class MainImageNew extends Fragment{
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
             });
         }else {
             // Taken when no active network is reported.
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, K<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
                     if (fetchTotalPosts(response)==-1){
                         displayErrorView();
@@ -472,7 +476,7 @@ public class MainImageNew extends Fragment{
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     showErrorView(t);
                 }
@@ -487,9 +491,9 @@ public class MainImageNew extends Fragment{
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: "+currentPage );
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, K<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     // The old footer is removed before new rows are added so that any footer stays
                     // the last item.
@@ -530,7 +534,7 @@ public class MainImageNew extends Fragment{
                 // On failure the retry row appears inside the list, so the items already loaded
                 // stay visible.
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     if (lines == 1) {
                         adapter.showRetry(true, fetchErrorMessage(t));
@@ -542,9 +546,9 @@ public class MainImageNew extends Fragment{
                 }
             });
         }else {
-            callTopRatedMoviesApiCached().a(new f_2<AllMainStatus>() {
+            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
-                public void onResponse(d_2<AllMainStatus> call, K<AllMainStatus> response) {
+                public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
                     if (lines == 1) {
                         adapter.removeLoadingFooter();
@@ -580,7 +584,7 @@ public class MainImageNew extends Fragment{
                 }
 
                 @Override
-                public void onFailure(d_2<AllMainStatus> call, Throwable t) {
+                public void onFailure(Call<AllMainStatus> call, Throwable t) {
                     t.printStackTrace();
                     if (lines == 1) {
                         adapter.showRetry(true, fetchErrorMessage(t));

@@ -29,6 +29,7 @@ import com.fenvetra.marathifontconverter.api.MovieService;
 import com.fenvetra.marathifontconverter.api.RetrofitManager;
 import com.fenvetra.marathifontconverter.models.AllMainStatus;
 import com.fenvetra.marathifontconverter.models.StatusReadNew;
+import com.fenvetra.marathifontconverter.utils.PaginationAdapterCallback;
 import com.fenvetra.marathifontconverter.utils.PaginationScrollListener;
 import com.fenvetra.marathifontconverter.utils.PrefManager;
 import com.fenvetra.marathifontconverter.utils.UserStatus;
@@ -44,7 +45,7 @@ import retrofit2.Response;
  * chosen by the stored line status. Pages come from the network service when a network is active,
  * otherwise from the cached service.
  */
-public class MainStatus extends Fragment {
+public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
     private static final String TAG = "Home";
     private PrefManager prefManager;
@@ -520,6 +521,7 @@ public class MainStatus extends Fragment {
         currentPage = PAGE_START;
 
         adapter = new AllAdapterStatusTextNew(getContext(), true, movieService);
+        adapter.setCallback(this);
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(linearLayoutManager);
 
@@ -569,6 +571,7 @@ public class MainStatus extends Fragment {
 
         // Receives the current line mode, which is 2 on this path.
         adaptergrid = new AllAdapterStatusDPGrid(getContext(), true, movieService,lines);
+        adaptergrid.setCallback(this);
         // Two columns per row.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rv.setLayoutManager(gridLayoutManager);

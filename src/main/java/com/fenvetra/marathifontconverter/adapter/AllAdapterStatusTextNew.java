@@ -923,6 +923,13 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                 break;
 
+            case LOADING:
+                LoadingVH loadingVH = (LoadingVH) holder;
+                loadingVH.mErrorLayout.setVisibility(retryPageLoad ? View.VISIBLE : View.GONE);
+                loadingVH.mProgressBar.setVisibility(retryPageLoad ? View.GONE : View.VISIBLE);
+                loadingVH.mErrorTxt.setText(errorMsg);
+                break;
+
         }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1044,6 +1051,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
     notifyItemChanged(postResults.size() - 1);
     if (errorMsg != null) this.errorMsg = errorMsg;
 }
+
+    public void setCallback(PaginationAdapterCallback callback) {
+        mCallback = callback;
+    }
 
     public StatusReadNew getItem(int position) {
         return postResults.get(position);
@@ -1193,6 +1204,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         }
 
         void retryPageLoad() {
+            mCallback.retryPageLoad();
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvetra.marathifontconverter.R;
 import com.fenvetra.marathifontconverter.models.Language;
 
-public class SelectableLanguageViewHolder extends RecyclerView.x{
+public class SelectableLanguageViewHolder extends RecyclerView.ViewHolder{
 
     OnItemSelectedListener itemSelectedListener;
     CardView card_view_category_item_select;

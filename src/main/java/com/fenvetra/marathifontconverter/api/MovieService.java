@@ -7,94 +7,94 @@ import com.fenvetra.marathifontconverter.models.HomeStatus;
 import com.fenvetra.marathifontconverter.models.TrendCatStatus;
 import com.fenvetra.marathifontconverter.models.UserDetail;
 
-import i.D;
-import i.L;
-import i.N;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.b.b_2;
-import retrofit2.b.d_2;
-import retrofit2.b.e_2;
-import retrofit2.b.j_2;
-import retrofit2.b.m;
-import retrofit2.b.o;
-import retrofit2.b.r;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface MovieService {
 
-    @e_2("status.php")
-    retrofit2.d_2<AllMainStatus> getMainStatus(@r("page")
+    @GET("status.php")
+    retrofit2.Call<AllMainStatus> getMainStatus(@Query("page")
                                           int page,
-                                     @r("api") String api,
-                                     @r("language") String language);
+                                     @Query("api") String api,
+                                     @Query("language") String language);
 
-    @e_2("images.php")
-    retrofit2.d_2<AllMainStatus> getMainImages(@r("page")
+    @GET("images.php")
+    retrofit2.Call<AllMainStatus> getMainImages(@Query("page")
                                           int page,
-                                     @r("api") String api,
-                                     @r("language") String language);
+                                     @Query("api") String api,
+                                     @Query("language") String language);
 
-    @e_2("allcat.php")
-    retrofit2.d_2<AllCat> getAllCat();
+    @GET("allcat.php")
+    retrofit2.Call<AllCat> getAllCat();
 
-    @e_2("catstatus.php")
-    retrofit2.d_2<AllMainStatus> getCatStatus(@r("page")
+    @GET("catstatus.php")
+    retrofit2.Call<AllMainStatus> getCatStatus(@Query("page")
                                          int page,
-                                    @r("type")
+                                    @Query("type")
                                          int type,
-                                    @r("cat")
+                                    @Query("cat")
                                          int cat,
-                                    @r("api") String api,
-                                    @r("language") String language);
+                                    @Query("api") String api,
+                                    @Query("language") String language);
 
-    @e_2("homestatus.php")
-    retrofit2.d_2<HomeStatus> getHomeStatus(@r("api") String api,
-                                       @r("language") String language);
+    @GET("homestatus.php")
+    retrofit2.Call<HomeStatus> getHomeStatus(@Query("api") String api,
+                                       @Query("language") String language);
 
-    @e_2("trendcatstatus.php")
-    retrofit2.d_2<TrendCatStatus> getTrendCatStatus(
-                                              @r("cat")
+    @GET("trendcatstatus.php")
+    retrofit2.Call<TrendCatStatus> getTrendCatStatus(
+                                              @Query("cat")
                                                    int cat,
-                                              @r("type")
+                                              @Query("type")
                                                    int type,
-                                              @r("api") String api,
-                                              @r("language") String language);
+                                              @Query("api") String api,
+                                              @Query("language") String language);
 
 
-    @j_2
-    @m("newupload.php")
-    retrofit2.d_2<ResponseModel> vidUpload(@o("postdata") L postdata, @o D.c_2 partvideo);
+    @Multipart
+    @POST("newupload.php")
+    retrofit2.Call<ResponseModel> vidUpload(@Part("postdata") RequestBody postdata, @Part MultipartBody.Part partvideo);
 
-    @e_2("updatecount.php")
-    retrofit2.d_2<String> updateVideoCount(@r("id")
-                                      int id, @r("what")
-                                      int what, @r("count")
+    @GET("updatecount.php")
+    retrofit2.Call<String> updateVideoCount(@Query("id")
+                                      int id, @Query("what")
+                                      int what, @Query("count")
                                       int count);
 
-    @d_2
-    @m("userReport.php")
-    retrofit2.d_2<N> addSupport(@b_2("email") String email,
-                                          @b_2("name") String name,
-                                          @b_2("message") String message);
+    @FormUrlEncoded
+    @POST("userReport.php")
+    retrofit2.Call<ResponseBody> addSupport(@Field("email") String email,
+                                          @Field("name") String name,
+                                          @Field("message") String message);
 
-    @e_2("updatecount.php")
-    retrofit2.d_2<String> updateCount(@r("id")
-                                 int id, @r("what")
-                                 int what, @r("count")
+    @GET("updatecount.php")
+    retrofit2.Call<String> updateCount(@Query("id")
+                                 int id, @Query("what")
+                                 int what, @Query("count")
                                  int count);
 
 
-    @e_2("userdetail.php")
-    retrofit2.d_2<UserDetail> userDetails(@r("uid")
-                                     String id, @r("current")
+    @GET("userdetail.php")
+    retrofit2.Call<UserDetail> userDetails(@Query("uid")
+                                     String id, @Query("current")
                                      int current);
 
-    @e_2("userstatus.php")
-    retrofit2.d_2<AllMainStatus> getUserStausAll(@r("page")
-                                     int page, @r("uid")
-                                     String id, @r("language")
+    @GET("userstatus.php")
+    retrofit2.Call<AllMainStatus> getUserStausAll(@Query("page")
+                                     int page, @Query("uid")
+                                     String id, @Query("language")
                                      String language);
 
-    @e_2("language.php")
-    retrofit2.d_2<AllLang> languageAll();
+    @GET("language.php")
+    retrofit2.Call<AllLang> languageAll();
 
 }

@@ -3,22 +3,22 @@ package com.fenvetra.marathifontconverter.api;
 import android.content.Context;
 import android.util.Log;
 
-import c.b.a.b_2;
+import com.orhanobut.logger.Logger;
 
-import com.google.gson.q;
+import com.google.gson.Gson;
 import com.fenvetra.marathifontconverter.models.VideoPojo;
 
-import i.C;
-import i.D;
-import i.L;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.K;
-import retrofit2.d_2;
-import retrofit2.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public class NetworkCallNew {
 
@@ -28,38 +28,38 @@ public class NetworkCallNew {
                                             ProgressRequestBody.UploadCallbacks uploadCallbacks)
     {
 
-        MovieService mMovieService = RetrofitApiClientNew.getClient().a(MovieService.class);
+        MovieService mMovieService = RetrofitApiClientNew.getClient().create(MovieService.class);
 
         File videoFile = new File(videoPath);
 
         ProgressRequestBody videoBody = new ProgressRequestBody(videoFile, uploadCallbacks);
-        D.c_2 filePart = D.c_2.a("uploaded_file", videoFile.getName(), videoBody);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("uploaded_file", videoFile.getName(), videoBody);
 
-        q gson = new q();
-        String postdata = gson.a(videoPojo);
+        Gson gson = new Gson();
+        String postdata = gson.toJson(videoPojo);
 
-        L postDatass = L.create(C.b("application/json; charset=utf-8"),postdata);
+        RequestBody postDatass = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),postdata);
 
-        d_2<ResponseModel> call = mMovieService.vidUpload(postDatass,filePart);
-        call.a(new f_2<ResponseModel>() {
+        Call<ResponseModel> call = mMovieService.vidUpload(postDatass,filePart);
+        call.enqueue(new Callback<ResponseModel>() {
             @Override
-            public void onResponse(d_2<ResponseModel> call, K<ResponseModel> response) {
-                ResponseModel responseModel = response.a();
+            public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                ResponseModel responseModel = response.body();
                 if (responseModel != null) {
 
                     Log.e("Response code ", " Response Message: "+responseModel.getMessage());
-                    e_2.a().a(new EventModel("response",responseModel.getMessage()));
+                    EventBus.getDefault().post(new EventModel("response",responseModel.getMessage()));
 
-                    b_2.a("Response code "+response.b()+" Response Message: "+responseModel.getMessage());
+                    Logger.d("Response code "+response.code()+" Response Message: "+responseModel.getMessage());
                 } else {
-                    e_2.a().a(new EventModel("response","ResponseModel is NULL"));
+                    EventBus.getDefault().post(new EventModel("response","ResponseModel is NULL"));
                 }
             }
 
             @Override
-            public void onFailure(d_2<ResponseModel> call, Throwable t) {
+            public void onFailure(Call<ResponseModel> call, Throwable t) {
 
-                e_2.a().a(new EventModel("response",t.getMessage()));
+                EventBus.getDefault().post(new EventModel("response",t.getMessage()));
 
                 Log.e("Response Error ", " Response Message: "+t.getMessage());
             }

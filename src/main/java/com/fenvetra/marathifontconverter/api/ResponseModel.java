@@ -3,13 +3,13 @@ package com.fenvetra.marathifontconverter.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResponseModel implements Parcelable {
 
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

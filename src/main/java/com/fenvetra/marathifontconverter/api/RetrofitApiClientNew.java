@@ -1,47 +1,47 @@
 package com.fenvetra.marathifontconverter.api;
 
-import com.google.gson.q;
-import com.google.gson.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.E;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.M;
-import retrofit2.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiClientNew {
-    private static M retrofit = null;
-    private static q gson;
-    private static final String BASE_URL = "http://server.example/fontconverter/";
+    private static Retrofit retrofit = null;
+    private static Gson gson;
+    private static final String BASE_URL = System.getProperty("fontconverter.server", "http://server.example/fontconverter/");
 
     static {
-        r gsonBuilder = new r();
-        gsonBuilder.b();
-        gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        gson = gsonBuilder.create();
     }
 
     private RetrofitApiClientNew() {
 
     }
 
-    public static synchronized M getClient() {
+    public static synchronized Retrofit getClient() {
 
 
         if (retrofit == null) {
 
-            E.a_2 httpClient = new E.a_2();
-            httpClient.a(300, TimeUnit.SECONDS);
-            httpClient.c(300, TimeUnit.SECONDS);
-            httpClient.b(300, TimeUnit.SECONDS);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.connectTimeout(300, TimeUnit.SECONDS);
+            httpClient.writeTimeout(300, TimeUnit.SECONDS);
+            httpClient.readTimeout(300, TimeUnit.SECONDS);
 
-            E client = httpClient.a();
+            OkHttpClient client = httpClient.build();
 
-            M.a_2 retrofitBuilder = new M.a_2();
-            retrofitBuilder.a(BASE_URL);
-            retrofitBuilder.a(a_2.a(gson));
-            retrofitBuilder.a(client);
-            retrofit = retrofitBuilder.a();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(BASE_URL);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.client(client);
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }

@@ -5,21 +5,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.google.gson.q;
-import com.google.gson.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.B;
-import i.E;
-import i.H;
-import i.d_2;
-import i.f_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.M;
-import retrofit2.a.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
@@ -28,17 +28,17 @@ public class RetrofitManager {
 
     public static final String HEADER_CACHE_CONTROL = "Cache-Control";
     public static final String HEADER_PRAGMA = "Pragma";
-    public static final String BASE_URL = "http://server.example/fontconverter/";
+    public static final String BASE_URL = System.getProperty("fontconverter.server", "http://server.example/fontconverter/");
 
     private Context mContext;
 
-    private M mRetrofit;
-    private E mOkHttpClient;
+    private Retrofit mRetrofit;
+    private OkHttpClient mOkHttpClient;
 
-    private M mCachedRetrofit;
-    private E mCachedOkHttpClient;
+    private Retrofit mCachedRetrofit;
+    private OkHttpClient mCachedOkHttpClient;
 
-    private d_2 mCache;
+    private Cache mCache;
 
     public RetrofitManager(Context context) {
         mContext = context;
@@ -56,10 +56,10 @@ public class RetrofitManager {
         return false;
     }
 
-    private d_2 provideCache() {
+    private Cache provideCache() {
         if (mCache == null) {
             try {
-                mCache = new d_2(new File(mContext.getCacheDir(), "http-cache"),
+                mCache = new Cache(new File(mContext.getCacheDir(), "http-cache"),
                         10 * 1024 * 1024); // 10 MB
             } catch (Exception e) {
                 Log.e(TAG, "Could not create Cache!");
@@ -69,74 +69,74 @@ public class RetrofitManager {
         return mCache;
     }
 
-    private B provideCacheInterceptor() {
+    private Interceptor provideCacheInterceptor() {
         return chain -> {
-            i.M response = chain.a(chain.l());
+            okhttp3.Response response = chain.proceed(chain.request());
 
             // re-write response cache headers: no max age when online, 7 days max stale when offline
-            f_2 cacheControl;
+            CacheControl cacheControl;
             if (isConnected()) {
-                cacheControl = new f_2.a_2()
-                        .a(0, TimeUnit.SECONDS)
-                        .a();
+                cacheControl = new CacheControl.Builder()
+                        .maxAge(0, TimeUnit.SECONDS)
+                        .build();
             } else {
-                cacheControl = new f_2.a_2()
-                        .b(7, TimeUnit.DAYS)
-                        .a();
+                cacheControl = new CacheControl.Builder()
+                        .maxStale(7, TimeUnit.DAYS)
+                        .build();
             }
-            i.M.a_2 builder = response.u();
-            builder.b(HEADER_PRAGMA);
-            builder.b(HEADER_CACHE_CONTROL);
+            okhttp3.Response.Builder builder = response.newBuilder();
+            builder.removeHeader(HEADER_PRAGMA);
+            builder.removeHeader(HEADER_CACHE_CONTROL);
             String s = cacheControl.toString();
-            builder.b(HEADER_CACHE_CONTROL, s);
-            return builder.a();
+            builder.header(HEADER_CACHE_CONTROL, s);
+            return builder.build();
         };
     }
 
-    private B provideOfflineCacheInterceptor() {
+    private Interceptor provideOfflineCacheInterceptor() {
         return chain -> {
-            H request = chain.l();
+            Request request = chain.request();
 
             // when offline, allow cached responses up to 7 days old
             if (!isConnected()) {
-                f_2 cacheControl = new f_2.a_2()
-                        .b(7, TimeUnit.DAYS)
-                        .a();
-                H.a_2 b = request.g();
-                b.a(HEADER_PRAGMA);
-                b.a(HEADER_CACHE_CONTROL);
-                b.a(cacheControl);
-                request = b.a();
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .maxStale(7, TimeUnit.DAYS)
+                        .build();
+                Request.Builder b = request.newBuilder();
+                b.removeHeader(HEADER_PRAGMA);
+                b.removeHeader(HEADER_CACHE_CONTROL);
+                b.cacheControl(cacheControl);
+                request = b.build();
             }
 
-            return chain.a(request);
+            return chain.proceed(request);
         };
     }
 
-    private B provideForcedOfflineCacheInterceptor() {
+    private Interceptor provideForcedOfflineCacheInterceptor() {
         return chain -> {
-            H request = chain.l();
-            f_2 cacheControl = new f_2.a_2()
-                    .b(7, TimeUnit.DAYS)
-                    .a();
+            Request request = chain.request();
+            CacheControl cacheControl = new CacheControl.Builder()
+                    .maxStale(7, TimeUnit.DAYS)
+                    .build();
 
-            H.a_2 b = request.g();
-            b.a(HEADER_PRAGMA);
-            b.a(HEADER_CACHE_CONTROL);
-            b.a(cacheControl);
-            request = b.a();
+            Request.Builder b = request.newBuilder();
+            b.removeHeader(HEADER_PRAGMA);
+            b.removeHeader(HEADER_CACHE_CONTROL);
+            b.cacheControl(cacheControl);
+            request = b.build();
 
-            return chain.a(request);
+            return chain.proceed(request);
         };
     }
 
     public void clean() {
         if (mOkHttpClient != null) {
-            mOkHttpClient.k().a();
+            mOkHttpClient.dispatcher().cancelAll();
         }
 
         if (mCachedOkHttpClient != null) {
-            mCachedOkHttpClient.k().a();
+            mCachedOkHttpClient.dispatcher().cancelAll();
         }
 
         mRetrofit = null;
@@ -144,7 +144,7 @@ public class RetrofitManager {
 
         if (mCache != null) {
             try {
-                mCache.a();
+                mCache.evictAll();
             } catch (IOException e) {
                 Log.e(TAG, "Error cleaning http cache");
             }
@@ -152,45 +152,45 @@ public class RetrofitManager {
         mCache = null;
     }
 
-    public M getRetrofit() {
+    public Retrofit getRetrofit() {
         if (mRetrofit == null) {
-            E.a_2 builder = new E.a_2()
-                    .a(provideOfflineCacheInterceptor())
-                    .b(provideCacheInterceptor())
-                    .a(provideCache());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(provideOfflineCacheInterceptor())
+                    .addNetworkInterceptor(provideCacheInterceptor())
+                    .cache(provideCache());
 
 
-            r gsonBuilder = new r();
-            gsonBuilder.b();
-            q gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            mOkHttpClient = builder.a();
-            mRetrofit = new M.a_2()
-                    .a(BASE_URL)
-                    .a(a_2.a(gson))
-                    .a(mOkHttpClient)
-                    .a();
+            mOkHttpClient = builder.build();
+            mRetrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(mOkHttpClient)
+                    .build();
         }
 
         return mRetrofit;
     }
 
-    public M getCachedRetrofit() {
+    public Retrofit getCachedRetrofit() {
         if (mCachedRetrofit == null) {
-            E.a_2 builder = new E.a_2()
-                    .a(provideForcedOfflineCacheInterceptor())
-                    .a(provideCache());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(provideForcedOfflineCacheInterceptor())
+                    .cache(provideCache());
 
-            r gsonBuilder = new r();
-            gsonBuilder.b();
-            q gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            mCachedOkHttpClient = builder.a();
-            mCachedRetrofit = new M.a_2()
-                    .a(BASE_URL)
-                    .a(a_2.a(gson))
-                    .a(mCachedOkHttpClient)
-                    .a();
+            mCachedOkHttpClient = builder.build();
+            mCachedRetrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .client(mCachedOkHttpClient)
+                    .build();
         }
 
         return mCachedRetrofit;

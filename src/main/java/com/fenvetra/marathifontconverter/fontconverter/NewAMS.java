@@ -25,13 +25,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenvetra.marathifontconverter.MainActivity;
 import com.fenvetra.marathifontconverter.R;
 
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewAMS extends n {
+public class NewAMS extends AppCompatActivity {
 
     Typeface fontface;
     TextView paste, quickedit, copy, share;
@@ -49,8 +49,8 @@ public class NewAMS extends n {
     Intent intent;
     String pasteData = "";
 
-    i_2 interstitial;
-    d_2 adRequest1;
+    InterstitialAd interstitial;
+    AdRequest adRequest1;
 
     //1 if from share
     int fromshare = 0, sharead = 0, conv = 0;
@@ -73,8 +73,8 @@ public class NewAMS extends n {
      * (conv 1) only clears conv.
      */
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
 
         } else if (conv == 0) {
             fromshare = 0;
@@ -114,7 +114,7 @@ public class NewAMS extends n {
         setContentView(R.layout.activity_new_ams);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intent = getIntent();
 
         paste = (TextView) findViewById(R.id.pastedata);
@@ -156,9 +156,9 @@ public class NewAMS extends n {
         }
 
         final AdView mAdView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
@@ -169,17 +169,17 @@ public class NewAMS extends n {
 
         // The first interstitial request is made at creation. onAdClosed re-requests with the same
         // adRequest1 for later displays.
-        interstitial = new i_2(NewAMS.this);
-        interstitial.a(getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(NewAMS.this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new d_2.a_2().a();
+        adRequest1 = new AdRequest.Builder().build();
 
-        interstitial.a(adRequest1);
-        interstitial.a(new b_2() {
+        interstitial.loadAd(adRequest1);
+        interstitial.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
                 // sharead is set to 1 only in onBackPressed, so closing the ad after a back press
                 // opens MainActivity and resets both share flags. After a convert click it only
                 // clears conv. The same adRequest1 is sent again first, so the next display call

@@ -24,13 +24,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenvetra.marathifontconverter.MainActivity;
 import com.fenvetra.marathifontconverter.R;
 
@@ -38,15 +38,15 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewKruti extends n {
+public class NewKruti extends AppCompatActivity {
 
     EditText uni, kruti;
     TextView unitokruti,paste,quickedit,copy,share;
     Intent intent;
     Typeface fontface;
     String pasteData="";
-    com.google.android.gms.ads.i_2 interstitial ;
-    d_2 adRequest1 ;
+    com.google.android.gms.ads.InterstitialAd interstitial ;
+    AdRequest adRequest1 ;
     int fromshare=0,sharead=0;
     public static boolean adshow;
     int conv=0;
@@ -65,12 +65,12 @@ public class NewKruti extends n {
         return commentstr;
     }
     /**
-     * If interstitial.b() is false, conv decides the outcome. With conv at 0 the share flags are
+     * If interstitial.isLoaded() is false, conv decides the outcome. With conv at 0 the share flags are
      * cleared and MainActivity opens. With conv at 1 only conv is cleared.
      */
     public void displayInterstitial() {
-        if ( interstitial.b()) {
-            interstitial.c();
+        if ( interstitial.isLoaded()) {
+            interstitial.show();
         }else if(conv==0){
             fromshare=0;
             sharead=0;
@@ -103,7 +103,7 @@ public class NewKruti extends n {
         setContentView(R.layout.activity_new_kruti);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         intent = getIntent();
         paste=(TextView)findViewById(R.id.pastedata);
@@ -138,19 +138,19 @@ public class NewKruti extends n {
         }
         final AdView adView=(AdView) findViewById(R.id.adView);
         // The banner becomes visible only after an ad loads.
-        adView.a(new d_2.a_2().a());
-        adView.setAdListener(new b_2(){
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
-        interstitial = new com.google.android.gms.ads.i_2(this);
-        interstitial.a(getResources().getString(R.string.inter_ad));
-        adRequest1 = new d_2.a_2().a();
-        interstitial.a(adRequest1);
-        interstitial.a(new b_2() {
+        interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+        adRequest1 = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest1);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -171,7 +171,7 @@ public class NewKruti extends n {
             // between opening MainActivity and clearing conv.
             @Override
             public void onAdClosed() {
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
                 if(sharead==1){
                     sharead=0;
                     fromshare=0;

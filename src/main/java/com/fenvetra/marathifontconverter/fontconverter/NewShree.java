@@ -26,13 +26,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenvetra.marathifontconverter.MainActivity;
 import com.fenvetra.marathifontconverter.R;
 
@@ -40,14 +40,14 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NewShree extends n 
+public class NewShree extends AppCompatActivity 
 
 {
-    d_2 adRequest1;
+    AdRequest adRequest1;
     Typeface fontface;
     EditText shree;
     EditText uni;
-    i_2 interstitial;
+    InterstitialAd interstitial;
     String pasteData = "";
     TextView paste,quickedit,copy,share;
     TextView unitoshree;
@@ -57,15 +57,15 @@ public class NewShree extends n
     int conv =0;
     int fromshare = 0;
     /**
-     * Outcome depends on the flags when interstitial.b() is false. With conv at 0 (the back-press
+     * Outcome depends on the flags when interstitial.isLoaded() is false. With conv at 0 (the back-press
      * path) the share flags are reset and MainActivity is opened. With conv at 1 (the conversion
      * path) only conv is cleared, so the conversion screen stays put.
      */
     public void displayInterstitial() {
-        if (interstitial.b()) {
+        if (interstitial.isLoaded()) {
 
 
-            interstitial.c();
+            interstitial.show();
         }else
             if (conv == 0) {
 
@@ -124,7 +124,7 @@ public class NewShree extends n
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intent = getIntent();
 
         paste = (TextView) findViewById(R.id.pastedata);
@@ -175,30 +175,30 @@ public class NewShree extends n
                 }}}
 
         final AdView adView = (AdView)findViewById(R.id.adView);
-        adView.a(new d_2.a_2().a());
-        adView.setAdListener(new b_2() {
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
-        interstitial = new i_2(this);
-        interstitial.a(getResources().getString(R.string.inter_ad));
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new d_2.a_2().a();
-        interstitial.a(adRequest1);
-
-
+        adRequest1 = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest1);
 
 
 
-        interstitial.a(new b_2() {
+
+
+        interstitial.setAdListener(new AdListener() {
             // The same adRequest1 is reused for the next load. sharead is 1 only when the close
             // follows a back press, which leads to MainActivity; a close after a conversion just
             // clears conv.
             public void onAdClosed() {
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
 
                 if (sharead == 1) {
                     sharead = 0;

@@ -25,13 +25,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenvetra.marathifontconverter.MainActivity;
 import com.fenvetra.marathifontconverter.R;
 
@@ -39,16 +39,16 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class OtherFont extends n {
+public class OtherFont extends AppCompatActivity {
 
     TextView unitokruti, copy, paste, quickedit, share;
 
     EditText uni, kruti;
     Intent intent;
     String pasteData = "";
-    i_2 interstitial;
+    InterstitialAd interstitial;
     int fromshare = 0, sharead = 0, conv = 0;
-    d_2 adRequest1;
+    AdRequest adRequest1;
     String font = "";
     Typeface fontface;
 
@@ -70,8 +70,8 @@ public class OtherFont extends n {
 
     // Show ad when ad is ready to show else skip to next activity
     public void displayInterstitial() {
-        if (interstitial.b()) {
-            interstitial.c();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         } else {
             // conv tells the two callers apart. When it is 0 (the back-from-share path), both
             // flags are cleared and MainActivity opens. When it is 1 (the conversion click), only
@@ -115,7 +115,7 @@ public class OtherFont extends n {
         setContentView(R.layout.activity_new_kruti);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intent = getIntent();
 
         paste = findViewById(R.id.pastedata);
@@ -132,13 +132,13 @@ public class OtherFont extends n {
         font = intent.getStringExtra("font");
         if (font.equals("yogesh")) {
             unitokruti.setText(getResources().getString(R.string.unitoyougesh));
-            getSupportActionBar().a(getResources().getString(R.string.titleunitoyougesh));
+            getSupportActionBar().setTitle(getResources().getString(R.string.titleunitoyougesh));
         } else if (font.equals("surekh")) {
             unitokruti.setText(getResources().getString(R.string.unitosurekh));
-            getSupportActionBar().a(getResources().getString(R.string.titleunitosurekh));
+            getSupportActionBar().setTitle(getResources().getString(R.string.titleunitosurekh));
         } else if (font.equals("shivaji")) {
             unitokruti.setText(getResources().getString(R.string.unitoshivaji));
-            getSupportActionBar().a(getResources().getString(R.string.titleunitoshivaji));
+            getSupportActionBar().setTitle(getResources().getString(R.string.titleunitoshivaji));
         }
         if (intent != null) {
             if (intent.getStringExtra("message") != null && !intent.getStringExtra("message").equals("")) {
@@ -153,9 +153,9 @@ public class OtherFont extends n {
         }
 
         final AdView adView = (AdView) findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
-        adView.setAdListener(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
@@ -163,14 +163,14 @@ public class OtherFont extends n {
 
         });
 
-        interstitial = new i_2(OtherFont.this);
+        interstitial = new InterstitialAd(OtherFont.this);
 
-        interstitial.a(getResources().getString(R.string.inter_ad));
+        interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new d_2.a_2().a();
+        adRequest1 = new AdRequest.Builder().build();
 
-        interstitial.a(adRequest1);
-        interstitial.a(new b_2() {
+        interstitial.loadAd(adRequest1);
+        interstitial.setAdListener(new AdListener() {
             public void onAdOpened() {
             }
 
@@ -185,7 +185,7 @@ public class OtherFont extends n {
 
             public void onAdClosed() {
                 // adRequest1 is kept as a field so it can be passed again after every close.
-                interstitial.a(adRequest1);
+                interstitial.loadAd(adRequest1);
                 // sharead 1 means back was pressed from a share; both flags are cleared before
                 // MainActivity opens.
                 if (sharead == 1) {

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 
 import com.fenvetra.marathifontconverter.R;
 
-import e.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,7 +192,7 @@ public class ShareUtil {
      */
     public static void share(Context context, File file) {
 
-        Uri uri = FileProvider.a(context, "com.fenvetra.marathifontconverter", file);
+        Uri uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
         Intent Share = new Intent();
         Share.setAction(Intent.ACTION_SEND);
         String shareBody = UserStatus.getConfig(context).getSharestring() + " :- \n" + context.getResources().getString(R.string.appUrl);
@@ -206,7 +206,7 @@ public class ShareUtil {
         try {
             context.startActivity(Intent.createChooser(Share, " " + context.getResources().getString(R.string.app_name)));
         } catch (android.content.ActivityNotFoundException e) {
-            d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), 0, true).show();
+            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), 0, true).show();
         }
     }
 
@@ -250,7 +250,7 @@ public class ShareUtil {
                 out.close();
                 // Runs only after the file is written and closed. If anything above throws, uri
                 // stays null and the intent still carries it.
-                uri = FileProvider.a(context, "com.fenvetra.marathifontconverter", file);
+                uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,7 +300,7 @@ public class ShareUtil {
                     out = new FileOutputStream(file);
                     finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
-                    uri = FileProvider.a(context, "com.fenvetra.marathifontconverter", file);
+                    uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
                     Log.e("URI", uri.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -359,7 +359,7 @@ public class ShareUtil {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
 
-                uri = FileProvider.a(context, "com.fenvetra.marathifontconverter", file);
+                uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,13 +409,13 @@ public class ShareUtil {
     /**
      * Image share fixed to WHATSAPP_ID. Unlike shareImageWhatsapp it does not check the install
      * first; it relies on catching ActivityNotFoundException and passing whatsapp_not_installed to
-     * d_2.a.
+     * Toasty.error.
      */
     public static void shareWhatsapp(Context context, File file){
 
         Uri uri = null;
         try {
-            uri = FileProvider.a(context, "com.fenvetra.marathifontconverter", file);
+            uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +430,7 @@ public class ShareUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            d_2.a(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), 0, true).show();
+            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), 0, true).show();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.fenvetra.marathifontconverter.MyApplication;
 import com.fenvetra.marathifontconverter.pojo.AppConfig;
@@ -265,12 +265,12 @@ public class UserStatus {
     }
 
     /**
-     * Compares the b_2.a result for WRITE_EXTERNAL_STORAGE with PERMISSION_GRANTED from API 23 on.
+     * Compares the ContextCompat.checkSelfPermission result for WRITE_EXTERNAL_STORAGE with PERMISSION_GRANTED from API 23 on.
      * Nothing here asks the user for the permission.
      */
     public static boolean isStoragePermissionGranted(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b_2.a(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

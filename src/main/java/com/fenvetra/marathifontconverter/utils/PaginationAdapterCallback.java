@@ -1,0 +1,6 @@
+package com.fenvetra.marathifontconverter.utils;
+
+public interface PaginationAdapterCallback {
+
+    void retryPageLoad();
+}
