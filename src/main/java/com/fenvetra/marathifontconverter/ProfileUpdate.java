@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -148,6 +149,8 @@ public class ProfileUpdate extends AppCompatActivity {
         try {
             selectedImage = UCrop.getOutput(result);
             imageChange = true;
+            // Glide restarts a failed photo load on onStart, which would then draw over the preview.
+            Glide.with(this).clear(imageView);
             imageView.setImageURI(selectedImage);
         } catch (Exception e) {
             Log.e("onActivityResult()", e.toString());

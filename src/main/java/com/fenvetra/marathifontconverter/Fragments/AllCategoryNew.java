@@ -90,6 +90,12 @@ public class AllCategoryNew extends Fragment {
         // decides the list, the table and the adapter.
         loadCachedData();
         loadHomeData();
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                retryPageLoad();
+            }
+        });
         rv.addOnItemTouchListener(new AllCatAdapter.RecyclerTouchListener(getContext(), rv, new AllCatAdapter.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -292,12 +298,16 @@ public class AllCategoryNew extends Fragment {
     TextView txtError;
 
     private void showErrorView(Throwable throwable) {
+        errorLayout.setVisibility(View.VISIBLE);
+        txtError.setText(fetchErrorMessage(throwable));
     }
 
     public void hideErrorView() {
+        errorLayout.setVisibility(View.GONE);
     }
 
     private void displayErrorView() {
+        showErrorView(new Throwable());
     }
 
     private String fetchErrorMessage(Throwable throwable) {
@@ -308,5 +318,6 @@ public class AllCategoryNew extends Fragment {
         return errorMsg;
     }
     public void retryPageLoad() {
+        loadHomeData();
     }
 }

@@ -184,10 +184,12 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
                 setThreeline();
             }
         });
-        // Reruns the full-screen first-page path with whatever currentPage holds.
+        // Reruns the full-screen first-page path with whatever currentPage holds. A response
+        // without a body set isLastPage, so it is cleared for paging to resume.
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isLastPage = false;
                 loadFirstPage();
             }
         });

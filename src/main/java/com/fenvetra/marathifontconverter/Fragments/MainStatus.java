@@ -181,7 +181,9 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // Retries with currentPage as it stands, appending to the existing adapter.
+                // Retries with currentPage as it stands, appending to the existing adapter. A
+                // response without a body set isLastPage, so it is cleared for paging to resume.
+                isLastPage = false;
                 loadFirstPage();
             }
         });

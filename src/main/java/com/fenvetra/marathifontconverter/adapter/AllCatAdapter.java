@@ -71,7 +71,8 @@ public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatHolder>
     }
 
     /**
-     * Reports a single tap or a long press on a row with the row's adapter position.
+     * Reports a single tap or a long press on a row with the row's adapter position. A reported
+     * tap is taken, so a list given one listener per response opens its screen once.
      */
     public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
@@ -101,6 +102,7 @@ public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatHolder>
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && gestureDetector.onTouchEvent(e)) {
                 clickListener.onClick(child, rv.getChildAdapterPosition(child));
+                return true;
             }
             return false;
         }

@@ -16,9 +16,10 @@ import java.util.List;
 /**
  * Shows the caller's list itself, so the holders' selection changes land in that list.
  */
-public class LanguageAdapter extends RecyclerView.Adapter<SelectableLanguageViewHolder> {
+public class LanguageAdapter extends RecyclerView.Adapter<SelectableLanguageViewHolder> implements SelectableLanguageViewHolder.OnItemSelectedListener {
 
     private List<Language> mValues;
+    private List<Language> selectedItems = new ArrayList<>();
     private boolean isMultiSelectionEnabled;
     private SelectableLanguageViewHolder.OnItemSelectedListener listener;
 
@@ -26,12 +27,17 @@ public class LanguageAdapter extends RecyclerView.Adapter<SelectableLanguageView
         this.mValues = items;
         this.isMultiSelectionEnabled = isMultiSelectionEnabled;
         this.listener = listener;
+        for (Language item : items) {
+            if (item.isSelected()) {
+                selectedItems.add(item);
+            }
+        }
     }
 
     @Override
     public SelectableLanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
-        return new SelectableLanguageViewHolder(itemView, listener);
+        return new SelectableLanguageViewHolder(itemView, this);
     }
 
     @Override
@@ -53,15 +59,21 @@ public class LanguageAdapter extends RecyclerView.Adapter<SelectableLanguageView
     }
 
     /**
-     * The selected languages in list order.
+     * Keeps the selection order, then passes the choice on.
+     */
+    @Override
+    public void onItemSelected(Language item) {
+        selectedItems.remove(item);
+        if (item.isSelected()) {
+            selectedItems.add(item);
+        }
+        listener.onItemSelected(item);
+    }
+
+    /**
+     * The selected languages in selection order, those already selected at the start first.
      */
     public List<Language> getSelectedItems() {
-        List<Language> selectedItems = new ArrayList<>();
-        for (Language item : mValues) {
-            if (item.isSelected()) {
-                selectedItems.add(item);
-            }
-        }
         return selectedItems;
     }
 }
