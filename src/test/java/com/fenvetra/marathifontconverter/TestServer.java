@@ -1,9 +1,5 @@
 package com.fenvetra.marathifontconverter;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -56,9 +52,7 @@ public class TestServer {
 
     /** Runs the main looper for the given time, so that replies (posted to it, as on a device) arrive. */
     public static void run(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.run(millis);
     }
 
     /** The requests received for one endpoint. */
