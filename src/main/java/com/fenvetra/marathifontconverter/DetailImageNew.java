@@ -764,6 +764,7 @@ public class DetailImageNew extends AppCompatActivity {
                 public void onClick(View view) {
                     int share = statusRead.getSharecount() + 1;
                     statusRead.setSharecount(share);
+                    postshare.setText(share + " " + getResources().getString(R.string.sharestring));
                     updateCount(statusRead.getId(), 0, share);
 
                     if (UserStatus.isStoragePermissionGranted(DetailImageNew.this)) {

@@ -286,7 +286,6 @@ public class DetailTextNew extends AppCompatActivity {
         // A new adapter and touch listener are attached each time this runs. The list is replaced
         // with latastList, which must already hold the fetched results.
         adapterfestival =new HomeFestivalAdapter(DetailTextNew.this,true);
-        cattitle.setText(catname);
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(DetailTextNew.this,LinearLayout.HORIZONTAL,false);
 
@@ -424,6 +423,7 @@ public class DetailTextNew extends AppCompatActivity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        cattitle.setText(catname);
          postTime.setVisibility(View.GONE);
         // A post with a non-empty uid shows its own poster name, image, time and status text in
         // place of the category name and image read from the database. Without a uid, the time

@@ -163,6 +163,9 @@ public class ConverterTest {
                     .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "तीन \n\tचार");
             a = Robolectric.buildActivity(c.cls, send).setup().get();
             assertEquals(c.cls.getName(), "तीन चार", ((TextView) a.findViewById(R.id.uniedit)).getText().toString());
+            // back after shared text goes on to MainActivity (no ad loads)
+            a.onBackPressed();
+            assertEquals(c.cls.getName(), MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

@@ -192,6 +192,7 @@ public class DetailTest {
         assertEquals("Hi all", text(a, R.id.profile_status));
         assertEquals("3 minutes ago", text(a, R.id.post_time));
         assertEquals(View.VISIBLE, a.findViewById(R.id.post_time).getVisibility());
+        assertEquals("Festival", text(a, R.id.cattitle));
     }
 
     @Test
@@ -325,6 +326,19 @@ public class DetailTest {
         assertEquals(BMP, read(saved()[0]));
         assertEquals("9 Shares", text(a, R.id.post_share));
         sent(COUNT + "0&count=9 ");
+    }
+
+    @Test
+    public void imageWhatsappCountsAndSendsTheFileToWhatsapp() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        DetailImageNew a = imageScreen();
+        click(a, R.id.shareWhatsView);
+        assertEquals("8 Shares", text(a, R.id.post_share));
+        sent(COUNT + "0&count=8 ");
+        awaitDownload(a);
+        Intent send = started(a);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(saved()[0].getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test

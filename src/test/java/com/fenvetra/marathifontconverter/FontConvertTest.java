@@ -43,6 +43,10 @@ public class FontConvertTest {
         assertEquals("H$_\u00a9", FontConvert.uniToShree("कर्म"));
         // Shree takes the half letters after the reph along: र्त्य gives त्य + reph
         assertEquals("_\u00cb`\u00a9", FontConvert.uniToShree("मर्त्य"));
+        // and the vowel signs after its letter: षा, या, मी + reph
+        assertEquals("dfm\u00a9", FontConvert.uniToShree("वर्षा"));
+        assertEquals("n`m\u00a9daUmMo", FontConvert.uniToShree("पर्यावरणाचे"));
+        assertEquals("Y_r\u00a9", FontConvert.uniToShree("धर्मी"));
         assertEquals("deZ", FontConvert.uniToKruti("कर्म"));
         // the vowel sign goes with its letter: षा + reph
         assertEquals("o\"kkZ", FontConvert.uniToKruti("वर्षा"));

@@ -625,13 +625,11 @@ public class FontConvert {
             while(i_position>0)
             {
                 final_position=i_position+2;
-                // The check starts on the letter right after र् (there is no +1 here). The loop
-                // below therefore advances only while that char is itself one of the signs.
-                char char_at_after_ra=temp_text.charAt(final_position);
+                char char_at_after_ra=temp_text.charAt(final_position+1);
 
                 while("ािीुूृेैोौं:ँॅ".contains(""+char_at_after_ra))
                 {
-                    char_at_after_ra=temp_text.charAt(++final_position);
+                    char_at_after_ra=temp_text.charAt(++final_position+1);
                 }
 
                 if(final_position + 1>0) {

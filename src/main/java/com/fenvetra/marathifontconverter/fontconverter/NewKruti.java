@@ -127,6 +127,7 @@ public class NewKruti extends AppCompatActivity {
                     // becomes "a b". A single newline is kept.
                     String removeSpaces = sharedText.replaceAll("\\s{2,}", " ");
                     uni.setText(removeSpaces);
+                    fromshare = 1;
                 }
             }
         }else if(intent != null && intent.getStringExtra("message")!=null && !intent.getStringExtra("message").equals("")){

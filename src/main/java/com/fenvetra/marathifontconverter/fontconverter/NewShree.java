@@ -152,6 +152,7 @@ public class NewShree extends AppCompatActivity
                     // b" gives "a b"; a single newline is kept.
                     sharedText = sharedText.replaceAll("\\s{2,}", " ");
                     uni.setText(sharedText);
+                    fromshare = 1;
 
                 }
             }
