@@ -78,7 +78,7 @@ public class DetailImageNew extends AppCompatActivity {
     private PrefManager prefManager;
     String ustatus, catname, catimage, catshare;
     DataBaseHelper dataBaseHelper;
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     String image;
     AdRequest adRequest1;
     int adflag = 0;
@@ -155,7 +155,7 @@ public class DetailImageNew extends AppCompatActivity {
     /**
      * Uses the live service when a network is active and the cached service otherwise. The
      * progress bar is shown only on the live path, and latestRecycle hides it. Failures are only
-     * logged.
+     * logged; any reply or failure also hides the progress bar.
      */
     private void loadHomeData(int cat, int type) {
         Log.d("Loading", "loadFirstPage: ");
@@ -164,6 +164,7 @@ public class DetailImageNew extends AppCompatActivity {
             callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
+                    arcProgressBar.setVisibility(View.GONE);
                     int totalStatus = fetchTotalPosts(response);
                     if (totalStatus != -1) {
                         Log.e("Responce", response.toString());
@@ -176,6 +177,7 @@ public class DetailImageNew extends AppCompatActivity {
 
                 @Override
                 public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
+                    arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
             });
@@ -183,6 +185,7 @@ public class DetailImageNew extends AppCompatActivity {
             callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
+                    arcProgressBar.setVisibility(View.GONE);
                     int totalStatus = fetchTotalPosts(response);
                     if (totalStatus != -1) {
                         Log.e("Responce", response.toString());
@@ -195,6 +198,7 @@ public class DetailImageNew extends AppCompatActivity {
 
                 @Override
                 public void onFailure(retrofit2.Call<TrendCatStatus> call, Throwable t) {
+                    arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
             });
@@ -431,12 +435,12 @@ public class DetailImageNew extends AppCompatActivity {
 
         permissionInit();
         adRequest1 = new AdRequest.Builder().build();
-        // interstitial is static, so each new DetailImageNew replaces the instance earlier ones
-        // were using, together with its listeners.
+        // Each DetailImageNew has its own interstitial, so its listener acts on this screen.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        // Back's routing; the listener set below runs it when the ad closes with nothing pending.
+        final com.google.android.gms.ads.AdListener backListener = new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -456,7 +460,7 @@ public class DetailImageNew extends AppCompatActivity {
 
                 }
             }
-        });
+        };
         interstitial.loadAd(adRequest1);
         /*load ads*/
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -504,6 +508,7 @@ public class DetailImageNew extends AppCompatActivity {
 
 
                 }
+                if (which == 0) backListener.onAdClosed();
                 which = 0;
 
             }
@@ -604,6 +609,10 @@ public class DetailImageNew extends AppCompatActivity {
                                     @Override
                                     public void onDownloadComplete(boolean result, int code) {
                                         maindownloading = false;
+                                        if (!result) {
+                                            Toast.makeText(DetailImageNew.this, "Download failed", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
 
                                         // When this branch is taken, the toast is not shown here:
                                         // which = 1 defers it to the ad-close listener, which
@@ -683,6 +692,10 @@ public class DetailImageNew extends AppCompatActivity {
                                     @Override
                                     public void onDownloadComplete(boolean result, int code) {
                                         maindownloading = false;
+                                        if (!result) {
+                                            Toast.makeText(DetailImageNew.this, "Download failed", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
 
 
                                         // Same deferral as the save button, with which = 3 for the
@@ -790,6 +803,10 @@ public class DetailImageNew extends AppCompatActivity {
                                     @Override
                                     public void onDownloadComplete(boolean result, int code) {
                                         maindownloading = false;
+                                        if (!result) {
+                                            Toast.makeText(DetailImageNew.this, "Download failed", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
 
 
                                         // Same deferral as the save button, with which = 2 for the

@@ -187,6 +187,7 @@ public class DetailTextNew extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
+                    arcProgressBar.setVisibility(View.GONE);
                     int currentTotalPages = fetchTotalPosts(response);
                     // Got data. Send it to adapter
 
@@ -201,6 +202,7 @@ public class DetailTextNew extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TrendCatStatus> call, Throwable t) {
+                    arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
             });
@@ -209,6 +211,7 @@ public class DetailTextNew extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
+                    arcProgressBar.setVisibility(View.GONE);
                     int currentTotalPages = fetchTotalPosts(response);
                     // Got data. Send it to adapter
 
@@ -223,6 +226,7 @@ public class DetailTextNew extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<TrendCatStatus> call, Throwable t) {
+                    arcProgressBar.setVisibility(View.GONE);
                     t.printStackTrace();
                 }
             });
@@ -231,7 +235,7 @@ public class DetailTextNew extends AppCompatActivity {
     }
 
 
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
 
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {

@@ -83,6 +83,7 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
            // Builds the selected ids in selection order with commas only between them, e.g. ids 2
            // and 5 give "2,5"; no selection stores an empty string.
            String myarray = "";
+                if (languageAdapter == null) return;
                 for (int i = 0; i < languageAdapter.getSelectedItems().size(); i++) {
 
                     if (i == 0) {
@@ -207,7 +208,7 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
 
             @Override
             public void onFailure(Call<AllLang> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
                 recyclerView.setVisibility(View.GONE);
                 simple_arc_loader_lang.setVisibility(View.GONE);
             }

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -176,9 +177,11 @@ public class ProfileUpdate extends AppCompatActivity {
      */
     private void uploadProfile() {
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         Request<String> movieSearch = new StringRequest(1, UPLOAD_URL, new Response.Listener<String>() {
             public void onResponse(String s) {
                 loading.dismiss();
+                queue.stop();
                 // The custom dialog was shown by the save button just before this request started.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
@@ -228,6 +231,7 @@ public class ProfileUpdate extends AppCompatActivity {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                queue.stop();
                 if (dialog.isShowing()) dialog.dismiss();
                 Log.e("Volley Error", String.valueOf(volleyError.getMessage()));
                 Toast.makeText(ProfileUpdate.this, String.valueOf(volleyError.getMessage()), Toast.LENGTH_LONG).show();
@@ -277,7 +281,7 @@ public class ProfileUpdate extends AppCompatActivity {
         // The arguments are the initial timeout in ms, the retry count and the backoff multiplier.
         // With one retry, a slow POST can be sent twice.
         movieSearch.setRetryPolicy(new DefaultRetryPolicy( 0, 1, 1.0f));
-        Volley.newRequestQueue(this).add(movieSearch);
+        queue.add(movieSearch);
     }
 
     /**
@@ -313,7 +317,7 @@ public class ProfileUpdate extends AppCompatActivity {
 
         // 69 is the request code of the crop screen
         if (requestCode == 69) {
-            if (data != null) {
+            if (resultCode == -1 && data != null) {
                 handleCropResult(data);
             }
         } else if (resultCode == -1 && data != null && data.getData() != null) {

@@ -101,13 +101,13 @@ public class SplashActivity extends AppCompatActivity {
 
         this.intro_progress = (ProgressBar) findViewById(R.id.intro_progress);
         // The timer fires on a background thread. checkAccount shows a dialog and starts
-        // activities, so it is posted to the UI thread.
+        // activities, so it is posted to the UI thread, and skipped once this screen is left.
         new Timer().schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
 
-                        checkAccount();
+                        if (!isFinishing() && !isDestroyed()) checkAccount();
                     }
                 });
             }

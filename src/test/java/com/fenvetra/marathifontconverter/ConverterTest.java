@@ -86,6 +86,15 @@ public class ConverterTest {
     }
 
     @Test
+    public void splashLeftWithinItsWaitOpensNothing() throws Exception {
+        SplashActivity back = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        back.onBackPressed();
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        TestServer.run(2000);
+        assertNull(shadowOf(back).getNextStartedActivity());
+    }
+
+    @Test
     public void splashPromptsUpdateAndSkipOpensMain() throws Exception {
         UserStatus.setConfig(new AppConfig(4, "", "", "", "Version 4 is out", "", ""), RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

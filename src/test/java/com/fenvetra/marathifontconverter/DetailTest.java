@@ -329,6 +329,19 @@ public class DetailTest {
     }
 
     @Test
+    public void imageFailedDownloadIsToldAndNothingIsShared() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        TestServer.replies.remove("img.bmp");
+        DetailImageNew a = imageScreen();
+        for (int id : new int[]{R.id.likeView, R.id.shareView, R.id.shareWhatsView}) {
+            click(a, id);
+            awaitDownload(a);
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertNull(started(a));
+        }
+    }
+
+    @Test
     public void imageWhatsappCountsAndSendsTheFileToWhatsapp() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         DetailImageNew a = imageScreen();

@@ -115,6 +115,12 @@ public class LanguageSupportProfileTest {
         for (int i = 0; i < 3; i++) row(activity, i).itemView.performClick();
         select(activity);
         assertEquals("", prefs.getString("LANGUAGE_DEFAULT"));
+
+        // Select when the languages could not be loaded keeps the saved choice.
+        prefs.setString("LANGUAGE_DEFAULT", "2");
+        TestServer.replies.clear();
+        select(openLanguages());
+        assertEquals("2", prefs.getString("LANGUAGE_DEFAULT"));
     }
 
     @Test
