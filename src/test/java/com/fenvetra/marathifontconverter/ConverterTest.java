@@ -22,6 +22,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.fenvetra.marathifontconverter.Fragments.BottomSheetConvert;
 import com.fenvetra.marathifontconverter.fontconverter.FontConvert;
 import com.fenvetra.marathifontconverter.fontconverter.NewAMS;
@@ -200,6 +203,22 @@ public class ConverterTest {
             assertEquals("नमस्ते मित्र", next.getStringExtra("message"));
             assertEquals(choice[2], next.getStringExtra("font"));
             assertFalse(d.isShowing());
+        }
+    }
+
+    /** Dragged and let go, the sheet settles back open and keeps the choices. */
+    @Test
+    public void convertSheetStaysOpenWhenItSettles() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BottomSheetConvert sheet = new BottomSheetConvert();
+        sheet.setArguments(new Bundle());
+        sheet.show(host.getSupportFragmentManager(), "BottomSheet Fragment");
+        idle();
+        BottomSheetDialog d = (BottomSheetDialog) sheet.getDialog();
+        for (int state : new int[]{BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED}) {
+            d.getBehavior().setState(state);
+            TestServer.run(500);
+            assertTrue(d.isShowing() && sheet.isAdded());
         }
     }
 }

@@ -171,6 +171,19 @@ public class FeedTest {
         started(main, SupportActivity.class);
     }
 
+    /** A home reply with one category or none still fills the latest row; see more opens all posts. */
+    @Test
+    public void homeWithFewCategoriesFillsLatestRow() throws Exception {
+        for (String cats : new String[]{"{\"id\":11,\"name\":\"Love\",\"sort\":1}", ""}) {
+            TestServer.replies.put("homestatus.php", HOME.replace(CATS, "\"category\":[" + cats + "]"));
+            MainActivity main = main(0);
+            View home = view(main, HomeFragmentBackup.class);
+            assertEquals(2, ((RecyclerView) home.findViewById(R.id.festival_recycler)).getAdapter().getItemCount());
+            home.findViewById(R.id.marathiseemore).performClick();
+            assertEquals(0, started(main, CatPostNew.class).getIntExtra("cat", -1));
+        }
+    }
+
     @Test
     public void categoryGridRetriesAfterErrorAndOpensCategory() throws Exception {
         String reply = TestServer.replies.remove("allcat.php");
@@ -261,6 +274,23 @@ public class FeedTest {
         assertTrue(text(item, R.id.post_like).startsWith("6 "));
         run(500);
         assertTrue(received("updatecount.php").toString().contains("id=1&what=1&count=6"));
+    }
+
+    /** A category's feeds switched to the grid leave the hub's feeds paging into their own lists. */
+    @Test
+    public void feedsKeepTheirLayoutWhenAnotherFeedSwitches() throws Exception {
+        MainActivity main = main(2);
+        CatPostNew posts = Robolectric.buildActivity(CatPostNew.class, new Intent(app, CatPostNew.class).putExtra("cat", 7)).setup().get();
+        run(1500);
+        view(posts, MainStatus.class).findViewById(R.id.twoline).performClick();
+        view(posts, MainImageNew.class).findViewById(R.id.twoline).performClick();
+        run(1000);
+        for (Class<?> feed : new Class<?>[]{MainStatus.class, MainImageNew.class}) {
+            RecyclerView rv = view(main, feed).findViewById(R.id.main_recycler);
+            rv.scrollToPosition(6);
+            run(1000);
+            assertEquals(feed.getSimpleName(), 13, rv.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -35,10 +35,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvetra.marathifontconverter.Fragments.FragmentModalBottomSheetCat;
 import com.fenvetra.marathifontconverter.Fragments.FragmentModalBottomSheetPost;
+import com.fenvetra.marathifontconverter.api.EventModel;
 import com.fenvetra.marathifontconverter.utils.PrefManager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.yalantis.ucrop.UCropActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -277,6 +281,20 @@ public class ProfilePostTest {
         assertEquals(3, mainStarted(m).getIntExtra("fragment", 0));
     }
 
+    /** The image sheet, dragged and let go, settles back open. */
+    @Test
+    public void postSheetStaysOpenWhenItSettles() throws Exception {
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(m).clickMenuItem(R.id.action_post_image);
+        FragmentModalBottomSheetPost post = sheet(m, FragmentModalBottomSheetPost.class);
+        BottomSheetDialog d = (BottomSheetDialog) post.getDialog();
+        for (int state : new int[]{BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.STATE_COLLAPSED}) {
+            d.getBehavior().setState(state);
+            TestServer.run(500);
+            assertTrue(d.isShowing() && post.isAdded());
+        }
+    }
+
     @Test
     public void imagePostStatusZeroShowsMsgAndKeepsProgress() throws Exception {
         MainActivity m = postImage("{\"status\":0,\"msg\":\"too big\"}");
@@ -286,6 +304,10 @@ public class ProfilePostTest {
         assertEquals(100, progress.getProgress());
         assertFalse(m.isFinishing());
         assertNull(mainStarted(m));
+        // a reply is handled without holding up the main thread
+        long start = System.currentTimeMillis();
+        EventBus.getDefault().post(new EventModel("response", "{\"status\":0,\"msg\":\"again\"}"));
+        assertTrue(ShadowToast.showedToast("again") && System.currentTimeMillis() - start < 1000);
     }
 
     @Test
@@ -302,6 +324,22 @@ public class ProfilePostTest {
         until(m::isFinishing);
         assertEquals("{cat=7, color=" + cat.getArguments().getInt("color") + ", language=2, pattern=" + cat.getArguments().getInt("pattern")
                 + ", status=Good morning, type=1, uid=local-user}", form(TestServer.received("post.php").get(0)).toString());
+        assertEquals(3, mainStarted(m).getIntExtra("fragment", 0));
+    }
+
+    /** The sheet closed while the text post is on its way: the reply still reports it and opens page 3. */
+    @Test
+    public void textPostAnsweredAfterSheetClosedOpensPage3() throws Exception {
+        TestServer.replies.put("post.php", "ok");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(m).clickMenuItem(R.id.action_post_text);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FragmentModalBottomSheetCat cat = sheet(m, FragmentModalBottomSheetCat.class);
+        tapCategory(cat);
+        m.getSupportFragmentManager().beginTransaction().remove(cat).commitNow();
+        until(m::isFinishing);
+        assertTrue(ShadowToast.showedToast("Upload Done"));
         assertEquals(3, mainStarted(m).getIntExtra("fragment", 0));
     }
 }

@@ -50,8 +50,8 @@ public class AllCategoryNew extends Fragment {
     private static final String TAG = "Category";
     AllCatAdapter adapter;
     /**
-     * Whichever response is handled last replaces this list. Click positions index into it, so it
-     * must hold the same items, in the same order, as the adapter.
+     * Replaced together with the adapter, once a response's rows are written. Click positions index
+     * into it, so it must hold the same items, in the same order, as the adapter.
      */
     List<Category> catItemsList = new ArrayList<>();
     GridLayoutManager gridLayoutManager;
@@ -161,8 +161,7 @@ public class AllCategoryNew extends Fragment {
                         displayErrorView();
                     }else{
                         main.setVisibility(View.VISIBLE);
-                        catItemsList = fetchCategory(response);
-                        addCat(catItemsList);
+                        addCat(fetchCategory(response));
                     }
 
                 }
@@ -190,8 +189,7 @@ public class AllCategoryNew extends Fragment {
                     displayErrorView();
                 }else{
 
-                    catItemsList = fetchCategory(response);
-                    addCat(catItemsList);
+                    addCat(fetchCategory(response));
                 }
 
             }
@@ -212,11 +210,10 @@ public class AllCategoryNew extends Fragment {
     }
 
     public void addCat(final List<Category> catItems){
-        // The delete runs on the calling thread before the background task starts, so the table is
-        // empty when the loop begins.
+        // The delete runs in the task just before the loop, so the table is empty when the loop
+        // begins and a later call's delete waits for these rows (tasks run one at a time).
         db = dataBaseHelper.getWritableDatabase();
 
-        db.delete("catitem",null,null);
         try {
             new AsyncTask<Void, Void,  Void>() {
                 @Override
@@ -226,6 +223,7 @@ public class AllCategoryNew extends Fragment {
 
                 @Override
                 protected Void doInBackground(Void... voids) {
+                    db.delete("catitem",null,null);
                     for (int i = 0; i < catItems.size(); i++) {
                         final Category catItem = catItems.get(i);
                         // The table was just cleared, so a row is found only when the same id
@@ -266,9 +264,10 @@ public class AllCategoryNew extends Fragment {
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
                     // Runs on the main thread after every row is written. Building a new adapter
-                    // replaces the one set in onCreateView along with its items.
+                    // replaces the one set in onCreateView along with its items, and the list too.
                     adapter = new AllCatAdapter(getContext());
                     adapter.addAll(catItems);
+                    catItemsList = catItems;
                     rv.setAdapter(adapter);
 
                 }
@@ -311,9 +310,9 @@ public class AllCategoryNew extends Fragment {
     }
 
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. " +
-                "\\n Might be internet is not available. or " +
-                "\\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. " +
+                "\n Might be internet is not available. or " +
+                "\n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }

@@ -113,19 +113,22 @@ public class BottomSheetConvert extends BottomSheetDialogFragment {
 
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
-            // each case falls through into the ones below it
+            // each case logs its state and stops
             switch (newState) {
-                // Collapsed, settling, expanded and hidden all run on into dismiss(). Only
-                // dragging logs and stops.
+                // Only hidden dismisses; the sheet stays open when it settles back after a drag.
                 case BottomSheetBehavior.STATE_COLLAPSED:
                     Log.d("BSB","collapsed");
+                    break;
                 case BottomSheetBehavior.STATE_SETTLING:
                     Log.d("BSB","settling");
+                    break;
                 case BottomSheetBehavior.STATE_EXPANDED:
                     Log.d("BSB","expanded");
+                    break;
                 case BottomSheetBehavior.STATE_HIDDEN:
                     Log.d("BSB","hidden");
                     dismiss();
+                    break;
                 case BottomSheetBehavior.STATE_DRAGGING:
                     Log.d("BSB","dragging");
                     break;

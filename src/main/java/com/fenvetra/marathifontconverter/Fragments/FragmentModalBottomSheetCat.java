@@ -1,5 +1,6 @@
 package com.fenvetra.marathifontconverter.Fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -111,6 +112,8 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
 
     private void uploadPost(final int catid) {
         customDialog.show();
+        // Kept for the reply, which may come after the sheet is closed and detached.
+        final Activity activity = getActivity();
         // method 1 is POST
         com.android.volley.Request<String> stringRequest = new StringRequest(1, UPLOAD_URL,
                 new Response.Listener<String>() {
@@ -120,14 +123,14 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                         // the request.
                         if (customDialog.isShowing())
                             customDialog.dismiss();
-                        Toast.makeText(getContext(), "Upload Done", Toast.LENGTH_LONG).show();
-                        Intent intent = new Intent(getContext(), MainActivity.class);
+                        Toast.makeText(activity, "Upload Done", Toast.LENGTH_LONG).show();
+                        Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("fragment", 3);
                         // NEW_TASK with CLEAR_TASK clears the back stack, so Back cannot return to
                         // the posting screens after an upload.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        getActivity().finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                     }
                 },
                 new Response.ErrorListener() {
@@ -137,7 +140,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                             customDialog.dismiss();
                         }
                         Log.e("Volley Error", String.valueOf(error.getMessage()));
-                        Toast.makeText(getContext(), getContext().getResources().getString(R.string.serverposterror), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.serverposterror), Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -247,11 +250,8 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                }
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    mProgressDialog.dismiss();
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.serverposterror), Toast.LENGTH_LONG).show();
                 }
             }
 

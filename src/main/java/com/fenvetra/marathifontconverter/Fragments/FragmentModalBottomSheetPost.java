@@ -84,23 +84,26 @@ public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
 
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
-            // Cases fall through to the next one
+            // Each case logs its state and stops
             switch (newState) {
-                // Because of the fall-through, collapsed, settling, expanded and hidden all reach
-                // dismiss(). EXPANDED, for example, logs "expanded", "hidden" and "dragging", then
-                // dismisses. Only DRAGGING and states not listed leave the sheet open.
+                // Only HIDDEN reaches dismiss(); the sheet stays open when it settles back to
+                // collapsed or expanded after a drag.
                 case BottomSheetBehavior.STATE_COLLAPSED: {
                     Log.d("BSB", "collapsed");
+                    break;
                 }
                 case BottomSheetBehavior.STATE_SETTLING: {
                     Log.d("BSB", "settling");
+                    break;
                 }
                 case BottomSheetBehavior.STATE_EXPANDED: {
                     Log.d("BSB", "expanded");
+                    break;
                 }
                 case BottomSheetBehavior.STATE_HIDDEN: {
                     Log.d("BSB", "hidden");
                     dismiss();
+                    break;
                 }
                 case BottomSheetBehavior.STATE_DRAGGING: {
                     Log.d("BSB", "dragging");

@@ -388,7 +388,7 @@ public class HomeFragmentBackup extends Fragment {
                     addAppConfig(fetchAppConfig(response));
                     addData();
                     // This try covers only the synchronous part of addCat, which opens the
-                    // database and deletes the table. Exceptions inside doInBackground are thrown
+                    // database. Exceptions inside doInBackground, the delete included, are thrown
                     // on another thread and never reach this catch.
                     try {
 
@@ -534,11 +534,11 @@ public class HomeFragmentBackup extends Fragment {
     public void addCat(final List<Category> albums) {
         SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
 
-        // The table is emptied on the calling thread before the background loop runs. The lookup
+        // The table is emptied in the task, just before its loop, so a later call's delete waits
+        // for this list's rows (tasks run one at a time). The lookup
         // below therefore finds a row only when the same id appeared earlier in this list, and the
         // later entry overwrites it. Example: ids 3, 7, 3 leave two rows, with id 3 holding the
         // third entry's values.
-        db.delete("catitem", null, null);
 
         new AsyncTask<Void, Void, Void>() {
 
@@ -551,6 +551,7 @@ public class HomeFragmentBackup extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                db.delete("catitem", null, null);
                 for (int i = 0; i < albums.size(); i++) {
                     Category items = albums.get(i);
 
@@ -621,10 +622,10 @@ public class HomeFragmentBackup extends Fragment {
         rv_cat.setItemAnimator(new DefaultItemAnimator());
         rv_cat.setAdapter(adaptercat);
         adaptercat.addAll(catItemsList);
-        // Needs at least two categories. Index 1 is read here and in secondRecycle, and index 0 in
-        // firstRecycle. trendfest keeps the second category's id and stays 1 until a response is
-        // handled.
-        trendfest = catItemsList.get(1).getId();
+        // Index 1 is read here and in secondRecycle, and index 0 in firstRecycle, each only when
+        // the list has it. trendfest keeps the second category's id and stays 1 until a response
+        // with two categories is handled.
+        if (catItemsList.size() > 1) trendfest = catItemsList.get(1).getId();
 
 
         rv_cat.addOnItemTouchListener(new HomeCatAdapter.RecyclerTouchListener(getContext(), rv_cat, new HomeCatAdapter.ClickListener() {
@@ -664,12 +665,11 @@ public class HomeFragmentBackup extends Fragment {
         rv_english = (RecyclerView) catView.findViewById(R.id.english_recycler);
         title_english = (TextView) catView.findViewById(R.id.englishtitle);
         seemore_english = (TextView) catView.findViewById(R.id.englishseemore);
-        // The section title comes from the first category, so this fails unless the category list
-        // is non-empty.
-        String titlefest = catItemsList.get(0).getName();
+        // The section title comes from the first category, and is empty when there is none.
+        String titlefest = catItemsList.isEmpty() ? "" : catItemsList.get(0).getName();
         title_english.setText(titlefest);
         adapterenglish = new HomeEnglishAdapter(getContext(), true);
-        dataBaseHelper = new DataBaseHelper(getActivity());
+        if (dataBaseHelper == null) dataBaseHelper = new DataBaseHelper(getActivity());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_english.setLayoutManager(mLayoutManager);
         rv_english.setItemAnimator(new DefaultItemAnimator());
@@ -709,8 +709,8 @@ public class HomeFragmentBackup extends Fragment {
 
                 Intent intent = new Intent(getActivity(), CatPostNew.class);
                 // Uses index 0, the same category whose name titles this section, so the heading
-                // and the opened list match.
-                intent.putExtra("cat", catItemsList.get(0).getId());
+                // and the opened list match. Without it, cat 0 opens all posts.
+                intent.putExtra("cat", catItemsList.isEmpty() ? 0 : catItemsList.get(0).getId());
                 MainActivity.adshow = true;
                 getActivity().startActivity(intent);
             }
@@ -774,7 +774,7 @@ public class HomeFragmentBackup extends Fragment {
         rv_marathi = (RecyclerView) catView.findViewById(R.id.marathi_recycler);
         title_marathi = (TextView) catView.findViewById(R.id.marathititle);
         seemore_marathi = (TextView) catView.findViewById(R.id.marathiseemore);
-        String titlefest = catItemsList.get(1).getName();
+        String titlefest = catItemsList.size() > 1 ? catItemsList.get(1).getName() : "";
         title_marathi.setText(titlefest);
         adaptermarathi = new HomeMarathiAdapter(getContext(), true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -812,8 +812,8 @@ public class HomeFragmentBackup extends Fragment {
             public void onClick(View view) {
 
                 Intent intent = new Intent(getActivity(), CatPostNew.class);
-                // Uses index 1, the same category whose name titles this section.
-                intent.putExtra("cat", catItemsList.get(1).getId());
+                // Uses index 1, the same category whose name titles this section, else cat 0.
+                intent.putExtra("cat", catItemsList.size() > 1 ? catItemsList.get(1).getId() : 0);
                 MainActivity.adshow = true;
                 getActivity().startActivity(intent);
             }

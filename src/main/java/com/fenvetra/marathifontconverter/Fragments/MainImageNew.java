@@ -64,11 +64,11 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
     ImageView doubleline;
     ImageView threeline;
     /**
-     * Shared by every instance of this fragment. The values 1, 2 and 3 pick which adapter the
+     * Per instance, so each feed keeps its own layout. The values 1, 2 and 3 pick which adapter the
      * network callbacks write into, so this must always match the adapter set by the most recent
      * set* call.
      */
-    public  static int lines = 1;
+    public int lines = 1;
     ProgressBar progressBar;
     LinearLayout errorLayout;
     Button btnRetry;
@@ -223,6 +223,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergrid);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -269,6 +270,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -311,6 +313,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adaptergridthree);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -603,7 +606,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
      * The same text is returned for every throwable.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        return "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        return "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
     }
 
     /**

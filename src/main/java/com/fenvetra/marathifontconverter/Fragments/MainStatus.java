@@ -67,11 +67,11 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
     View homeView;
     ImageView singleline, doubleline;
     /**
-     * Static, so it is shared by every instance of this fragment. 1 selects the list adapter and 2
+     * Per instance, so each feed keeps its own mode. 1 selects the list adapter and 2
      * the grid adapter. Callbacks read it when the response arrives, so a response that lands
      * after a toggle goes to the adapter of the mode current at that moment.
      */
-    public static int lines = 1;
+    public int lines = 1;
 
     /**
      * Pagination state. setSingleline and setDoubleline reset all of it before each first load.
@@ -500,7 +500,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
      * The throwable is ignored, so every failure shows the same text.
      */
     private String fetchErrorMessage(Throwable throwable) {
-        String errorMsg = "Sorry! Couldn\\'t fetch Posts. \\n Might be internet is not available. or \\n Server Not Responding!! Please try after some time.";
+        String errorMsg = "Sorry! Couldn't fetch Posts. \n Might be internet is not available. or \n Server Not Responding!! Please try after some time.";
 
         return errorMsg;
     }
@@ -533,7 +533,8 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
         // loadMoreItems sets isLoading before the request so the listener does not fire again
         // while it is pending. It advances currentPage before loadNextPage because the call reads
-        // it.
+        // it. The listener of the mode left is removed first.
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
@@ -582,6 +583,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
         rv.setAdapter(adaptergrid);
 
+        rv.clearOnScrollListeners();
         rv.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
