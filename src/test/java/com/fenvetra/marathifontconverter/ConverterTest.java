@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1 splash, J3-J6 the converters, J7 the convert sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,13 @@ public class ConverterTest {
             Dialog d = ShadowDialog.getLatestDialog();
             TextView text = d.findViewById(R.id.text);
             assertEquals(dirty, text.getText().toString());
+            // below API 24 (no Character.UnicodeScript) the emoji box leaves the text as it is
+            int sdk = Build.VERSION.SDK_INT;
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+            ((CheckBox) d.findViewById(R.id.removeemoji)).setChecked(true);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            assertEquals(CONVS[n].cls.getName(), dirty, text.getText().toString());
+            ((CheckBox) d.findViewById(R.id.removeemoji)).setChecked(false);
             for (int box : new int[]{R.id.removeurl, R.id.removestar, R.id.removenewline, R.id.removeemoji,
                     R.id.removehash, R.id.removeunderscore}) {
                 ((CheckBox) d.findViewById(box)).setChecked(true);

@@ -36,6 +36,12 @@ public class FontConvertTest {
         assertEquals("isqar", FontConvert.uniToShivaji("स्थिर"));
         // Shivaji turns क्त into one code first, so the marker goes before the whole conjunct
         assertEquals("Xai>", FontConvert.uniToShivaji("शक्ति"));
+        // a sign at the very start has no letter before it and stays as it is
+        assertEquals("\u093fH$ {H$", FontConvert.uniToShree("िक कि"));
+        assertEquals("\u093fd fd", FontConvert.uniToKruti("िक कि"));
+        assertEquals("\u093fk ik", FontConvert.uniToAMS("िक कि"));
+        dvb("िक कि", "\u093fE\u00f2 \u00caE\u00f2");
+        assertEquals("\u093fk ik", FontConvert.uniToShivaji("िक कि"));
     }
 
     @Test
@@ -56,6 +62,20 @@ public class FontConvertTest {
         dvb("वर्षा", "\u00b4\u00c9\u00b9\u00c9\u00c9\u00c7");
         assertEquals("kma-", FontConvert.uniToShivaji("कर्म"));
         assertEquals("vaYaa-", FontConvert.uniToShivaji("वर्षा"));
+        // a half ra at the very end has no letter to go behind and stays र + virama
+        assertEquals("H$_\u00a9 H$a\u00b2", FontConvert.uniToShree("कर्म कर्"));
+        assertEquals("deZ dj~", FontConvert.uniToKruti("कर्म कर्"));
+        assertEquals("kma_ krx", FontConvert.uniToAMS("कर्म कर्"));
+        dvb("कर्म कर्", "E\u00f2\u00a8\u00c9\u00c7 E\u00f2\u00ae\u00c2");
+        assertEquals("kma- kra", FontConvert.uniToShivaji("कर्म कर्"));
+        // the whole conjunct after the reph goes along, with its vowel sign: थ्य, थ्या
+        assertEquals("gm_\u00cf`\u00a9", FontConvert.uniToShree("सामर्थ्य"));
+        assertEquals("gm_\u00cf`m\u00a9Zo", FontConvert.uniToShree("सामर्थ्याने"));
+        assertEquals("lkeF;Z", FontConvert.uniToKruti("सामर्थ्य"));
+        assertEquals("lkeF;kZus", FontConvert.uniToKruti("सामर्थ्याने"));
+        assertEquals("saamaTya_", FontConvert.uniToAMS("सामर्थ्य"));
+        dvb("सामर्थ्य", "\u00ba\u00c9\u00c9\u00a8\u00c9l\u00aa\u00c9\u00c7");
+        assertEquals("saamaqya-", FontConvert.uniToShivaji("सामर्थ्य"));
     }
 
     @Test
@@ -69,7 +89,7 @@ public class FontConvertTest {
         assertEquals("<+", FontConvert.uniToAMS("\u0922\u093c"));
         assertEquals("i<+", FontConvert.uniToAMS("\u0922\u093c\u093f"));
         dvb("\u0921\u093c\u093f", "\u00cac");
-        // ख + nukta without U+200C is not folded; the table's own nukta key converts it
+        // ख + nukta is folded into ख़ like the others
         dvb("\u0916\u093c", "K\u00c9");
         assertEquals(FontConvert.uniToShivaji("\u095c\u093f"), FontConvert.uniToShivaji("\u0921\u093c\u093f"));
         // AMS drops "*" from the input
@@ -90,9 +110,14 @@ public class FontConvertTest {
         dvb("क्षमा", "I\u00c9\u00a8\u00c9\u00c9");
         // ओं gives आ + code, and that आ is converted again further down the table
         dvb("ओं", "+\u00c9\u00e5");
+        // ें and ैं have their own codes, so they go before the bare anusvara
+        dvb("में", "\u00a8\u00c9\u00e5");
+        dvb("हैं", "\u00bd\u00e9");
         // Shivaji has the parts first; its final touches join क् + ष and प् + र
         assertEquals("xamaa", FontConvert.uniToShivaji("क्षमा"));
         assertEquals("p`oma", FontConvert.uniToShivaji("प्रेम"));
         assertEquals("]<ma", FontConvert.uniToShivaji("उत्तम"));
+        // half घ before full घ
+        assertEquals("Gyaa", FontConvert.uniToShivaji("घ्या"));
     }
 }

@@ -61,7 +61,7 @@ public class FontConvert {
             "\u0920\u0947", "\u0921\u0947", "\u0922\u0947", "\u0933\u0947", "\u0939\u0947", "\u090a\u0901", "\u0958",
             "\u0959", "\u095a", "\u095b", "\u095c", "\u095d", "\u095e", "\u0950", "\u093d", "\u0964", "\u2018",
             "\u2019", "\u0915\u094d\u0937\u094d", "\u0915\u094d\u0937", "\u091c\u094d\u091e", "\u0936\u094d\u0930",
-            "\u0924\u094d\u0930", "\u0924\u094d\u0930\u094d", "\u0924\u094d\u0924", "\u0924\u094d\u0924\u094d",
+            "\u0924\u094d\u0930\u094d", "\u0924\u094d\u0930", "\u0924\u094d\u0924\u094d", "\u0924\u094d\u0924",
             "\u094d\u0930\u0941", "\u094d\u0930\u0942", "\u0930\u0941", "\u0930\u0942", "\u091e\u094d\u091a\u094d",
             "\u091c\u094d\u091c\u094d", "\u091a\u094d\u091a", "\u0932\u094d\u0932", "\u0939\u094d\u0923",
             "\u0939\u094d\u0932", "\u0939\u094d\u0935", "\u0919\u094d\u0915", "\u0919\u094d\u0916",
@@ -96,7 +96,7 @@ public class FontConvert {
      */
     static String[] shreearraytwo = {"-", "Ho$", "Lo>", "No>", "Qo>", "Ro>", "So>", "To>", "io>", "ho>", "D\u00b1$",
             "\u00b5H$", "\u2122", "\u00b5J", "\u00b5O", "\u00b5S>", "\u00b5T>", "\u00b5\\>", "\u203a", "@", "&", "\"",
-            "'", "\u00fa", "j", "k", "l", "\u00cc", "\u00cd", "\u00cem", "\u00ce", "\u00ae", "\u00af", "\u00e9",
+            "'", "\u00fa", "j", "k", "l", "\u00cd", "\u00cc", "\u00ce", "\u00cem", "\u00ae", "\u00af", "\u00e9",
             "\u00ea", "#", "\u201a", "\u0192", "\u201e", "\u2020", "\u2021", "\u02c6", "\u2019>", "\u201c", "\u201d",
             "\u2022", "\u00ac", "\u2013", "\u2014", "\u0153", "\u00b6", "\u00b8$", "\u00b9", "\u00ba$", "\u00bc",
             "\u00c3", "\u00be", "\u00c5", "\u00c6", "\u00c7", "\u00c8", "\u00c9", "\u00d0", "\u00d1", "\u00d2",
@@ -174,11 +174,11 @@ public class FontConvert {
 
             /*Replace letters written with a nukta sign by the precomposed letters*/
             input = input.replace("\u0915\u093c", "\u0958");
-            // Only ख + nukta followed by a zero width non-joiner (U+200C) is folded here; the
-            // other nine pairs need no trailing character. Folding must come before the short-i
+            // ख + nukta is folded like the other nine pairs, with no trailing character.
+            // Folding must come before the short-i
             // step. That step takes the single char before ि as the letter, and with a nukta pair
             // that char would be the nukta, so the marker would land between letter and nukta.
-            input = input.replace("\u0916\u093c\u200c", "\u0959");
+            input = input.replace("\u0916\u093c", "\u0959");
             input = input.replace("\u0917\u093c", "\u095a");
             input = input.replace("\u091c\u093c", "\u095b");
             input = input.replace("\u0921\u093c", "\u095c");
@@ -189,12 +189,12 @@ public class FontConvert {
             input = input.replace("\u0930\u093c", "\u0931");
 
             // Move the short i sign in front of its consonant and any half letters before it
-            int i = input.indexOf("ि");
+            int i = input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
                     // The single char before the sign is taken as its base letter, so the sign
-                    // must not be the first char of the text. Example: कि becomes iक. The replace
+                    // is only looked for from index 1 on. Example: कि becomes iक. The replace
                     // is global, so every other कि in the text moves in the same pass.
                     ch = input.charAt(i - 1);
                     input = input.replace(ch + "ि", "i" + ch);
@@ -239,11 +239,14 @@ public class FontConvert {
             String temp_text = input + "  ";
 
             // Move the reph (र्) behind the following letter and its signs
+            // (half letters and the letter after them count as one letter here)
             i_position = temp_text.indexOf("र्");
             // A reph at index 0 is not moved, because the loop needs a position above zero.
-            while (i_position > 0) {
+            // Nor is a half ra at the very end, with only the padding after it: the table takes it.
+            while (i_position > 0 && i_position + 4 < temp_text.length()) {
                 // र् is two chars long, so final_position starts on the letter after it. The loop
                 // below extends it over the vowel signs and marks that follow.
+                // Each virama is stepped over with the letter after it, so a cluster goes along.
                 final_position = i_position + 2;
                 Log.e("Length 1", ": " + i_position + " " + final_position);
 
@@ -251,7 +254,8 @@ public class FontConvert {
                 // Example: for कर्मा plus padding, i_position is 1 and final_position is 3 (म).
                 // The char at 4 is ा, so final_position becomes 4. The char at 5 is a padding
                 // space, which ends the loop.
-                while ("ािीुूृेैोौं:ँॅ".indexOf(char_at_after_ra) != -1)
+                while ("ािीुूृेैोौंःँॅ्".indexOf(char_at_after_ra) != -1 ||
+                        temp_text.charAt(final_position) == '्' && Character.isLetter(char_at_after_ra))
                 {
                     Log.e("Length in while", ": " + i_position + " " + final_position);
                     char_at_after_ra = temp_text.charAt(++final_position + 1);
@@ -261,11 +265,11 @@ public class FontConvert {
                 string_to_be_replaced = temp_text.substring(i_position + 2, final_position + 1);
 
                 Log.e("string_to_be_replaced", ": " + string_to_be_replaced);
-                i_position = temp_text.indexOf("र्");
                 // Every र् followed by that same text is replaced in one go, with the reph moved
                 // behind it as the marker. Each replacement shortens the text by one char: कर्म
                 // plus padding (6 chars) becomes कम_ plus padding (5).
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced + "_");
+                i_position = temp_text.indexOf("र्");
             }
 
             // Drops the two padding spaces added before the reph step.
@@ -314,7 +318,7 @@ public class FontConvert {
 
             /*Replace letters written with a nukta sign by the precomposed letters*/
             input = input.replace("\u0915\u093c", "\u0958");
-            input = input.replace("\u0916\u093c\u200c", "\u0959");
+            input = input.replace("\u0916\u093c", "\u0959");
             input = input.replace("\u0917\u093c", "\u095a");
             input = input.replace("\u091c\u093c", "\u095b");
             input = input.replace("\u0921\u093c", "\u095c");
@@ -331,7 +335,7 @@ public class FontConvert {
              * */
             // Move the short i sign in front of its consonant and any half letters before it
             int i=0;
-            i = input.indexOf("ि");
+            i = input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
@@ -365,14 +369,16 @@ public class FontConvert {
             String temp_text = input + "  ";
 
             // Move the reph (र्) behind the following letter and its signs
+            // (half letters and the letter after them count as one letter here)
             i_position = temp_text.indexOf("र्");
-            while (i_position > 0) {
+            while (i_position > 0 && i_position + 4 < temp_text.length()) {
                 final_position = i_position + 2;
 
 
 
                 char char_at_after_ra=temp_text.charAt(final_position + 1);
-                while("ािीुूृेैोौं:ँॅ".indexOf(char_at_after_ra) != -1)
+                while("ािीुूृेैोौंःँॅ्".indexOf(char_at_after_ra) != -1 ||
+                        temp_text.charAt(final_position) == '्' && Character.isLetter(char_at_after_ra))
                 {
                     char_at_after_ra=temp_text.charAt(++final_position + 1);
                 }
@@ -380,10 +386,10 @@ public class FontConvert {
 
 
                 Log.e("string_to_be_replaced", ": " + string_to_be_replaced);
-                i_position = temp_text.indexOf("र्");
                 // "Z" marks the moved reph. The final "j~;k" rule also produces a code ending in
                 // "Z".
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced+"Z");
+                i_position = temp_text.indexOf("र्");
             }
 
             input=temp_text.substring(0,temp_text.length()-2);
@@ -414,8 +420,8 @@ public class FontConvert {
      * Key table for uniToShivaji, aligned by index with shivajiarraytwo. The output for द् is द्
      * itself, so the next key (द) and the bare ् near the end convert it further.
      */
-    static String[] shivajiarrayone = {"Mi", "\u093d", "\u0916\u094d", "\u0916", "\u0915\u094d", "\u0915", "\u0918",
-            "\u0918\u094d", "\u0917\u094d", "\u0917", "\u0919", "\u095c", "\u091b", "\u091a\u094d", "\u091a",
+    static String[] shivajiarrayone = {"Mi", "\u0916\u094d", "\u0916", "\u0915\u094d", "\u0915", "\u0918\u094d",
+            "\u0918", "\u0917\u094d", "\u0917", "\u0919", "\u095c", "\u091b", "\u091a\u094d", "\u091a",
             "\u091d\u094d", "\u091d", "\u091c\u094d", "\u091c", "\u091e\u094d", "\u091e", "\u0920", "\u091f", "\u0922",
             "\u0921", "\u0923\u094d", "\u0923", "\u0925\u094d", "\u0925", "\u0924\u094d", "\u0924", "\u0927\u094d",
             "\u0927", "\u0926\u094d", "\u0926", "\u0928\u094d", "\u0928", "\u092b", "\u092a\u094d", "\u092a",
@@ -429,16 +435,16 @@ public class FontConvert {
             "\u0926\u094d\u0926", "\u0914", "\u0914", "\u0913", "\u0906", "\u0905", "\u0910", "\u090f", "\u0908",
             "\u0907", "\u090a", "\u0909", "\u0960", "\u090b", ",", "|", " ||", " |", "\u094c", "\u094c", "\u0948",
             "\u0940", "\u0942", "\u0941", "\u0944", "\u0943", "\u094b", "\u0947", "\u093e", "\u0901", "\u0902", ":",
-            "\u0945\u093e", "(", ")", "\u094d", "!", "!!"};
+            "\u0945\u093e", "(", ")", "\u094d", "!", "!!", "\u093d"};
 
-    static String[] shivajiarraytwo = {"iM", "|", "#", "K", "@", "k", "Ga", "G", "g", "ga", "=", "D,", "C", "c", "ca",
+    static String[] shivajiarraytwo = {"iM", "#", "K", "@", "k", "G", "Ga", "g", "ga", "=", "D,", "C", "c", "ca",
             "J", "Ja", "j", "ja", "H", "Ha", "z", "T", "Z", "D", "N", "Na", "q", "qa", "%", "t", "Q", "Qa",
             "\u0926\u094d", "d", "n", "na", "f", "P", "p", "B", "Ba", "b", "ba", "m", "ma", "y", "ya", "r", "L", "L",
             "l", "la", "v", "va", "X", "Xa", "Y", "Ya", "s", "sa", "h", "p`", "p`a", "`", "/", "x", "xa", "~", "&", "V",
             "\u00d9", "E", "(", "w", "\u00c9", "$", "\u00cb", "W", "<", ">", "_", "AaO", "A\u00dd", "Aao", "Aa", "A",
             "eo", "e", "\u0161", "[", "\u090a", "]", "\u0960", "?", "\u00b8", ".", " aa", " a", "\u00dd", "aO", "O",
             "I", "U", "u", "R", "\u0943", "ao", "o", "a", "^M", "M", "\u00c1", "a^", "\u00b3", "\u00b4", "a", "\u00d1",
-            "\u00d1\u00d1"};
+            "\u00d1\u00d1", "|"};
 
     /**
      * Same steps as uniToAMS with shivajiarrayone and shivajiarraytwo, "i" as the short-i marker
@@ -455,7 +461,7 @@ public class FontConvert {
 
             /*Replace letters written with a nukta sign by the precomposed letters*/
             input = input.replace("\u0915\u093c", "\u0958");
-            input = input.replace("\u0916\u093c\u200c", "\u0959");
+            input = input.replace("\u0916\u093c", "\u0959");
             input = input.replace("\u0917\u093c", "\u095a");
             input = input.replace("\u091c\u093c", "\u095b");
             input = input.replace("\u0921\u093c", "\u095c");
@@ -480,7 +486,7 @@ public class FontConvert {
              *
              * */
             // Move the short i sign in front of its consonant and any half letters before it
-           int i = input.indexOf("ि");
+           int i = input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
@@ -514,19 +520,21 @@ public class FontConvert {
 
             String temp_text = input + "  ";
             // Move the reph (र्) behind the following letter and its signs
+            // (half letters and the letter after them count as one letter here)
             i_position = temp_text.indexOf("र्");
-            while(i_position>0)
+            while(i_position>0 && i_position + 4 < temp_text.length())
             {
                 final_position=i_position+2;
                 char char_at_after_ra=temp_text.charAt(final_position+1);
-                while("ािीुूृेैोौंःँॅ".indexOf(char_at_after_ra)!= -1)
+                while("ािीुूृेैोौंःँॅ्".indexOf(char_at_after_ra)!= -1 ||
+                        temp_text.charAt(final_position) == '्' && Character.isLetter(char_at_after_ra))
                     char_at_after_ra=temp_text.charAt(++final_position+1);
                 string_to_be_replaced=temp_text.substring(i_position+2,final_position+1);
                 Log.e("string_to_be_replaced", ": " + string_to_be_replaced);
-                i_position = temp_text.indexOf("र्");
                 // "-" is not a key in shivajiarrayone, so the reph marker passes the table
                 // unchanged.
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced+"-");
+                i_position = temp_text.indexOf("र्");
 
             }
 
@@ -554,12 +562,12 @@ public class FontConvert {
             // "-".
             input=input.replace("\u0931ayaa","\u00e1yaa");
             input=input.replace("\u0931","-");
-            // प् (index 38, "P") and र (index 48, "r") are converted long before the प्र entries
-            // at indexes 62 and 63, so the pair shows up here as "Pr". It is rewritten to "p`",
-            // the code shivajiarraytwo holds at index 62.
+            // प् (index 37, "P") and र (index 47, "r") are converted long before the प्र entries
+            // at indexes 61 and 62, so the pair shows up here as "Pr". It is rewritten to "p`",
+            // the code shivajiarraytwo holds at index 61.
             input=input.replace("Pr","p`");
-            // "@" is the code for क् (index 4) and "Ya" the code for ष (index 58), so this is क्ष
-            // converted letter by letter. "xa" is what index 67 gives for क्ष.
+            // "@" is the code for क् (index 3) and "Ya" the code for ष (index 57), so this is क्ष
+            // converted letter by letter. "xa" is what index 66 gives for क्ष.
             input=input.replace("@Ya","xa");
             input=input.replace("kY`","x");
             Log.e("Shivaji Text ", "" + input);
@@ -583,7 +591,7 @@ public class FontConvert {
         {
 
             // Move the short i sign in front of its consonant and any half letters before it
-            int i = input.indexOf("ि");
+            int i = input.indexOf("ि", 1);
             Log.e("Posi",""+i);
             if (i != -1) {
                 do {
@@ -622,12 +630,12 @@ public class FontConvert {
             i_position=temp_text.indexOf("र्");
             Log.e("FoundFFFF",": "+i_position);
 
-            while(i_position>0)
+            while(i_position>0 && i_position + 4 < temp_text.length())
             {
                 final_position=i_position+2;
                 char char_at_after_ra=temp_text.charAt(final_position+1);
 
-                while("ािीुूृेैोौं:ँॅ".contains(""+char_at_after_ra))
+                while("ािीुूृेैोौंःँॅ".contains(""+char_at_after_ra))
                 {
                     char_at_after_ra=temp_text.charAt(++final_position+1);
                 }
@@ -637,10 +645,12 @@ public class FontConvert {
                     // moves as one. Example: for र्त्य plus padding, final_position starts at 2
                     // (त). Char 3 is ्, so final_position becomes 4 (य). Char 5 is a space, which
                     // ends the loop and gives त्य.
+                    // The signs after each letter go along too, so र्त्या gives त्या.
                     char_at_after_ra = temp_text.charAt(final_position + 1);
                     while (char_at_after_ra == '्') {
                         final_position += 2;
-                        char_at_after_ra = temp_text.charAt(final_position);
+                        while ("ािीुूृेैोौंःँॅ".contains("" + temp_text.charAt(final_position + 1)))
+                            final_position++;
                         char_at_after_ra = temp_text.charAt(final_position + 1);
 
                     }
@@ -648,8 +658,8 @@ public class FontConvert {
 
                 string_to_be_replaced=temp_text.substring(i_position+2,final_position+1);
                 Log.e("string_to_be_replaced",": "+string_to_be_replaced);
-                i_position = temp_text.indexOf("र्");
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced+"©");
+                i_position = temp_text.indexOf("र्");
             }
 
             input=temp_text.substring(0,temp_text.length()-2);
@@ -713,7 +723,7 @@ public class FontConvert {
             "\u0935\u094d", "\u0935", "\u0936\u094d\u0935\u094d", "\u0936\u094d\u0935", "\u0936\u094d", "\u0936",
             "\u0937\u094d", "\u0937", "\u0938\u094d", "\u0938", "\u0939\u0943", "\u0939\u094d\u0930",
             "\u0939\u094d\u092e", "\u0939\u094d\u092f", "\u0939\u094d", "\u0939", "\u094d\u0930", "\u0930", "\u0901",
-            "\u0902", "\u0947\u0902", "\u0948\u0902", "\u0947", "\u0948", "\u094b", "\u094c", "\u093e", "\u0940",
+            "\u0947\u0902", "\u0948\u0902", "\u0902", "\u0947", "\u0948", "\u094b", "\u094c", "\u093e", "\u0940",
             "\u0941", "\u0942", "\u0943", "\u0944", "\u0945", "\u094d"};
 
     static String[] dvbttsurekharraytwo = {"\u0958\u094d", "\u0959\u094d", "\u095a\u094d", "\u095b\u094d",
@@ -730,7 +740,7 @@ public class FontConvert {
             "\u00a8\u00c9", "\u00ab", "\u00aa", "\u00aa\u00c9", "\u00bb", "\u00b0\u00f2", "\u00b1", "\u00b1\u00c9",
             "\u00b2", "\u00b3", "\u00b5", "\u00b4", "\u00b4\u00c9", "\u2022", "\u2022\u00c9", "\u00b6", "\u00b6\u00c9",
             "\u00b9", "\u00b9\u00c9", "\u00ba", "\u00ba\u00c9", "\u00c0", "\u00c1", "\u00be", "\u00bf", "\u00bc",
-            "\u00bd", "\u00c5", "\u00ae", "\u00c4", "\u00c6", "\u00e5", "\u00e9", "\u00e4", "\u00e8", "\u00c9\u00e4",
+            "\u00bd", "\u00c5", "\u00ae", "\u00c4", "\u00e5", "\u00e9", "\u00c6", "\u00e4", "\u00e8", "\u00c9\u00e4",
             "\u00c9\u00e8", "\u00c9", "\u00d2", "\u00d9", "\u00da", "\u00de", "\u00df", "\u00ec", "\u00c2"};
 
     /**
@@ -764,7 +774,7 @@ public class FontConvert {
             "\u0935\u094d", "\u0935", "\u0936\u094d\u0935\u094d", "\u0936\u094d\u0935", "\u0936\u094d", "\u0936",
             "\u0937\u094d", "\u0937", "\u0938\u094d", "\u0938", "\u0939\u0943", "\u0939\u094d\u0930",
             "\u0939\u094d\u092e", "\u0939\u094d\u092f", "\u0939\u094d", "\u0939", "\u094d\u0930", "\u0930", "\u0901",
-            "\u0902", "\u0947\u0902", "\u0948\u0902", "\u0947", "\u0948", "\u094b", "\u094c", "\u093e", "\u0940",
+            "\u0947\u0902", "\u0948\u0902", "\u0902", "\u0947", "\u0948", "\u094b", "\u094c", "\u093e", "\u0940",
             "\u0941", "\u0942", "\u0943", "\u0944", "\u0945", "\u094d"};
 
     static String[] dvbttyogesharraytwo = {"\u0958\u094d", "\u0959\u094d", "\u095a\u094d", "\u095b\u094d",
@@ -781,7 +791,7 @@ public class FontConvert {
             "\u00a8\u00c9", "\u00ab", "\u00aa", "\u00aa\u00c9", "\u00bb", "\u00b0\u00f2", "\u00b1", "\u00b1\u00c9",
             "\u00b2", "\u00b3", "\u00b5", "\u00b4", "\u00b4\u00c9", "\u2022", "\u2022\u00c9", "\u00b6", "\u00b6\u00c9",
             "\u00b9", "\u00b9\u00c9", "\u00ba", "\u00ba\u00c9", "\u00c0", "\u00c1", "\u00be", "\u00bf", "\u00bc",
-            "\u00bd", "\u00c5", "\u00ae", "\u00c4", "\u00c6", "\u00e5", "\u00e9", "\u00e4", "\u00e8", "\u00c9\u00e4",
+            "\u00bd", "\u00c5", "\u00ae", "\u00c4", "\u00e5", "\u00e9", "\u00c6", "\u00e4", "\u00e8", "\u00c9\u00e4",
             "\u00c9\u00e8", "\u00c9", "\u00d2", "\u00d9", "\u00da", "\u00de", "\u00df", "\u00ec", "\u00c2"};
 
     /**
@@ -799,9 +809,8 @@ public class FontConvert {
             //replace letters written with a nukta sign by the precomposed letters
             input=input.replace("\u0915\u093c", "\u0958");
             // Folds nukta letters before the short-i step, as uniToAMS does. The table's own nukta
-            // keys then cover only the sequences this step leaves, such as ख + nukta without
-            // U+200C.
-            input=input.replace("\u0916\u093c\u200c", "\u0959");
+            // keys then find none left: every pair they hold is folded here.
+            input=input.replace("\u0916\u093c", "\u0959");
             input=input.replace("\u0917\u093c", "\u095a");
             input=input.replace("\u091c\u093c", "\u095b");
             input=input.replace("\u0921\u093c", "\u095c");
@@ -813,7 +822,7 @@ public class FontConvert {
 
 
             // Move the short i sign in front of its consonant and any half letters before it
-            int i=input.indexOf("ि");
+            int i=input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
@@ -846,22 +855,24 @@ public class FontConvert {
 
             String temp_text = input + "  ";
             // Move the reph (र्) behind the following letter and its signs
+            // (half letters and the letter after them count as one letter here)
             i_position = temp_text.indexOf("र्");
-            while (i_position > 0) {
+            while (i_position > 0 && i_position + 4 < temp_text.length()) {
                 final_position = i_position + 2;
 
 
 
                 char char_at_after_ra=temp_text.charAt(final_position + 1);
-                while("ािीुूृेैोौं:ँॅ".indexOf(char_at_after_ra) != -1)
+                while("ािीुूृेैोौंःँॅ्".indexOf(char_at_after_ra) != -1 ||
+                        temp_text.charAt(final_position) == '्' && Character.isLetter(char_at_after_ra))
                 {
                     char_at_after_ra=temp_text.charAt(++final_position + 1);
                 }
                 string_to_be_replaced=temp_text.substring(i_position+2,final_position+1);
                 Log.e("string_to_be_replaced",": "+string_to_be_replaced);
 
-                i_position = temp_text.indexOf("र्");
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced + "Ç");
+                i_position = temp_text.indexOf("र्");
 
             }
 
@@ -895,7 +906,7 @@ public class FontConvert {
 
             //replace letters written with a nukta sign by the precomposed letters
             input=input.replace("\u0915\u093c", "\u0958");
-            input=input.replace("\u0916\u093c\u200c", "\u0959");
+            input=input.replace("\u0916\u093c", "\u0959");
             input=input.replace("\u0917\u093c", "\u095a");
             input=input.replace("\u091c\u093c", "\u095b");
             input=input.replace("\u0921\u093c", "\u095c");
@@ -908,7 +919,7 @@ public class FontConvert {
 
 
             // Move the short i sign in front of its consonant and any half letters before it
-            int i=input.indexOf("ि");
+            int i=input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
@@ -941,22 +952,24 @@ public class FontConvert {
 
             String temp_text = input + "  ";
             // Move the reph (र्) behind the following letter and its signs
+            // (half letters and the letter after them count as one letter here)
             i_position = temp_text.indexOf("र्");
-            while (i_position > 0) {
+            while (i_position > 0 && i_position + 4 < temp_text.length()) {
                 final_position = i_position + 2;
 
 
 
                 char char_at_after_ra=temp_text.charAt(final_position + 1);
-                while("ािीुूृेैोौं:ँॅ".indexOf(char_at_after_ra) != -1)
+                while("ािीुूृेैोौंःँॅ्".indexOf(char_at_after_ra) != -1 ||
+                        temp_text.charAt(final_position) == '्' && Character.isLetter(char_at_after_ra))
                 {
                     char_at_after_ra=temp_text.charAt(++final_position + 1);
                 }
                 string_to_be_replaced=temp_text.substring(i_position+2,final_position+1);
                 Log.e("string_to_be_replaced",": "+string_to_be_replaced);
 
-                i_position = temp_text.indexOf("र्");
                 temp_text = temp_text.replace("र्" + string_to_be_replaced, string_to_be_replaced + "Ç");
+                i_position = temp_text.indexOf("र्");
 
             }
 

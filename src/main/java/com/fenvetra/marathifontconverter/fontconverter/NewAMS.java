@@ -466,6 +466,9 @@ public class NewAMS extends AppCompatActivity {
             for (int i = 0; i < characters.size(); i++) {
                 cString += characters.get(i);
             }
+        } else {
+            // API 23 and below have no Character.UnicodeScript, so the text is kept as it is
+            cString = text;
         }
 
         return cString;

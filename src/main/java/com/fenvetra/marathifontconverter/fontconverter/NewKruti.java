@@ -385,13 +385,12 @@ public class NewKruti extends AppCompatActivity {
         super.onStop();
     }
 
-    // Keeps only characters with a known Unicode script; returns "" below API 24.
+    // Keeps only characters with a known Unicode script; returns the text as it is below API 24.
     public String remove_Emojis_For_Devices_API_24_Onwards(String text) {
 
             ArrayList<Character> chars = new ArrayList<>();
             String c="";
-            // On API 23 and below the text is dropped entirely, so checking the emoji box clears
-            // the dialog.
+            // API 23 and below have no Character.UnicodeScript, so the text is kept as it is.
             if (Build.VERSION.SDK_INT > 23) {
                 for (int i = 0; i < text.length(); i++) {
                     // Each char is classified on its own. Surrogate halves report UNKNOWN, so
@@ -408,7 +407,7 @@ public class NewKruti extends AppCompatActivity {
                 return str;
             }
 
-        return "";
+        return text;
     }
 
 }

@@ -440,6 +440,9 @@ public class NewShree extends AppCompatActivity
             for (int loop = 0; loop < all.size(); loop++) {
                 clean += all.get(loop);
             }
+        } else {
+            // API 23 and below have no Character.UnicodeScript, so the text is kept as it is
+            clean = dirty;
         }
 
 

@@ -408,8 +408,8 @@ public class OtherFont extends AppCompatActivity {
     public String remove_Emojis_For_Devices_API_24_Onwards(String in) {
         ArrayList<Character> newstr = new ArrayList<>();
         String out = "";
-        // Filtering only runs above API 23. On API 23 and below the method returns "", so checking
-        // the emoji box there empties the dialog text.
+        // Filtering only runs above API 23. API 23 and below have no Character.UnicodeScript, so
+        // there the text is returned as it is.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             for (int i = 0; i < in.length(); i++) {
 
@@ -425,6 +425,8 @@ public class OtherFont extends AppCompatActivity {
             for (int i = 0; i < newstr.size(); i++) {
                 out += newstr.get(i);
             }
+        } else {
+            out = in;
         }
         return out;
     }
