@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -254,6 +255,23 @@ public class FeedTest {
         assertEquals(6, rv.getAdapter().getItemCount());
     }
 
+    /** A card that cut a long post to five lines with "See more" loses both when it is recycled for a short post. */
+    @Test
+    public void textFeedRecycledCardFitsShortPost() throws Exception {
+        TestServer.replies.put("status.php", page(1, 1).replace("post 1", "1\\n2\\n3\\n4\\n5\\n6\\n7"));
+        RecyclerView rv = view(main(2), MainStatus.class).findViewById(R.id.main_recycler);
+        RecyclerView.ViewHolder card = rv.findViewHolderForAdapterPosition(0);
+        TextView status = card.itemView.findViewById(R.id.full_text);
+        View expand = card.itemView.findViewById(R.id.expandPost);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        assertEquals(5, status.getMinLines());
+        rv.getAdapter().bindViewHolder(card, 1);
+        run(200);
+        assertEquals("post 2", status.getText().toString());
+        assertEquals(View.GONE, expand.getVisibility());
+        assertEquals(0, status.getMinLines());
+    }
+
     @Test
     public void imageFeedKeepsColumnsPagesAndLikes() throws Exception {
         UserStatus.setLine(3, app);
@@ -290,6 +308,25 @@ public class FeedTest {
             rv.scrollToPosition(6);
             run(1000);
             assertEquals(feed.getSimpleName(), 13, rv.getAdapter().getItemCount());
+        }
+    }
+
+    /** An image the server no longer has (404): save, WhatsApp and share say so, and nothing is shared. */
+    @Test
+    public void imageFeedFailedDownloadIsNotSavedOrShared() throws Exception {
+        UserStatus.setLine(1, app);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        TestServer.replies.put("images.php", page(2, 1).replace("post ", System.getProperty("fontconverter.server") + "gone"));
+        MainActivity main = main(3);
+        View item = ((RecyclerView) view(main, MainImageNew.class).findViewById(R.id.main_recycler)).getLayoutManager().findViewByPosition(0);
+        View progress = item.findViewById(R.id.relative_layout_progress_fragement_video);
+        shadowOf(main).clearNextStartedActivities();
+        for (int button : new int[]{R.id.likeView, R.id.shareWhatsView, R.id.shareView}) {
+            ShadowToast.reset();
+            item.findViewById(button).performClick();
+            for (int i = 0; i < 100 && (i == 0 || progress.getVisibility() != View.GONE); i++) run(50);
+            assertEquals(app.getString(R.string.wentwrong), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
     }
 

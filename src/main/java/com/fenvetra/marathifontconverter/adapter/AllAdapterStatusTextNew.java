@@ -84,7 +84,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
     private static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     /**
      * Last file reported by any download in this adapter. It is shared by all cards, and the
-     * WhatsApp and share actions send whatever it holds when their download completes.
+     * WhatsApp and share actions send whatever it holds when their download succeeds.
      */
     File sharefile=null;
     private boolean isLoadingAdded = false;
@@ -232,10 +232,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         return movieService.updateCount(id, ctry, reg);
     }
     /**
-     * Static, so it is shared by every instance of this adapter. Each new adapter replaces it with
+     * Not static, so each instance of this adapter has its own. Each new adapter fills it with
      * an ad built on its own context.
      */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
 
     /**
      * Does nothing when no ad has loaded yet.
@@ -318,6 +318,11 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 textFeed.patterns.setBackgroundDrawable(patterndrawable);
                 textFeed.colors.setBackgroundColor(ContextCompat.getColor(context, mThumbIds[x]));
 
+                // Reset because holders are recycled: a card cut to five lines for a long post
+                // must not keep that height and the expand control for a short one.
+                textFeed.status.setMinLines(0);
+                textFeed.status.setMaxLines(Integer.MAX_VALUE);
+                textFeed.expand.setVisibility(View.GONE);
                 textFeed.status.setText(result.getStatus());
 
                 textFeed.postLike.setText(result.getLikecount() + " " + context.getResources().getString(R.string.likestring));
@@ -580,6 +585,11 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                         public void onDownloadComplete(boolean status, int index) {
 
 
+                                            if (!status) {
+                                                imageFeed.maindownloading = false;
+                                                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.wentwrong), Toast.LENGTH_SHORT, true).show();
+                                                return;
+                                            }
                                             // If an ad is ready, the success toast is deferred
                                             // until the ad is closed, and which is set to 1 to
                                             // signal that. Otherwise the toast shows now.
@@ -706,6 +716,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onDownloadComplete(boolean status, int index) {
                                         imageFeed.maindownloading = false;
+                                        if (!status) {
+                                            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.wentwrong), Toast.LENGTH_SHORT, true).show();
+                                            return;
+                                        }
                                         // Shares the file last stored through downlodedFile.
                                         ShareUtil.shareWhatsapp(context,sharefile);
 
@@ -788,6 +802,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                         @Override
                                         public void onDownloadComplete(boolean status, int index) {
                                             imageFeed.maindownloading = false;
+                                            if (!status) {
+                                                Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.wentwrong), Toast.LENGTH_SHORT, true).show();
+                                                return;
+                                            }
                                             // Shares the file last stored through downlodedFile.
                                             ShareUtil.share(context,sharefile);
 

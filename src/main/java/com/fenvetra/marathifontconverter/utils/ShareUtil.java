@@ -143,8 +143,8 @@ public class ShareUtil {
 
     /**
      * Writes the bitmap as a quality-100 JPEG into FontConverter under external storage, scans it
-     * and toasts the path. Returns null only when that folder cannot be made. Otherwise it returns
-     * the path even if the write threw, since the catch only prints.
+     * and toasts the path. Returns null when that folder cannot be made, or, with an error toast
+     * and no scan, when the write throws.
      */
     public static String saveImage(Bitmap finalBitmap, Context context) {
         BitmapFactory.decodeResource(context.getResources(),
@@ -174,6 +174,8 @@ public class ShareUtil {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
+                return null;
             }
             galleryAddPic(oPath, context);
             Toast.makeText(
@@ -224,7 +226,8 @@ public class ShareUtil {
 
     /**
      * Saves like saveImage, then shares the file with the share string and head as text, with no
-     * toast or media scan. Returns the path, or null when the folder cannot be made.
+     * toast or media scan. Returns the path, or null when the folder cannot be made, or, with an
+     * error toast and no share, when writing the file or making its Uri throws.
      */
     public static String shareImage(Bitmap finalBitmap, Context context, String head) {
         BitmapFactory.decodeResource(context.getResources(),
@@ -248,11 +251,13 @@ public class ShareUtil {
                 out = new FileOutputStream(file);
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
-                // Runs only after the file is written and closed. If anything above throws, uri
-                // stays null and the intent still carries it.
+                // Runs only after the file is written and closed. If anything above throws, nothing
+                // is shared.
                 uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
+                return null;
             }
             Intent Share = new Intent();
             Share.setAction(Intent.ACTION_SEND);
@@ -304,6 +309,8 @@ public class ShareUtil {
                     Log.e("URI", uri.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
+                    return null;
                 }
                 Intent Share = new Intent();
                 Share.setAction(Intent.ACTION_SEND);
@@ -362,6 +369,8 @@ public class ShareUtil {
                 uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
+                return null;
             }
             Intent Share = new Intent();
             Share.setAction(Intent.ACTION_SEND);
@@ -418,6 +427,8 @@ public class ShareUtil {
             uri = FileProvider.getUriForFile(context, "com.fenvetra.marathifontconverter", file);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, context.getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
+            return;
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
