@@ -37,12 +37,12 @@ public class BottomSheetConvert extends BottomSheetDialogFragment {
         // it. The cast relies on that parent being a CoordinatorLayout child.
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams();
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
-        shree = (LinearLayout)contentView.findViewById(R.id.shree);
-        kruti = (LinearLayout)contentView.findViewById(R.id.kruti);
-        ams = (LinearLayout)contentView.findViewById(R.id.ams);
-        yogesh = (LinearLayout)contentView.findViewById(R.id.yogesh);
-        surekh = (LinearLayout)contentView.findViewById(R.id.surekh);
-        shivaji = (LinearLayout)contentView.findViewById(R.id.shivaji);
+        shree = contentView.findViewById(R.id.shree);
+        kruti = contentView.findViewById(R.id.kruti);
+        ams = contentView.findViewById(R.id.ams);
+        yogesh = contentView.findViewById(R.id.yogesh);
+        surekh = contentView.findViewById(R.id.surekh);
+        shivaji = contentView.findViewById(R.id.shivaji);
         shree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,22 +112,22 @@ public class NewAMS extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_ams);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intent = getIntent();
 
-        paste = (TextView) findViewById(R.id.pastedata);
-        quickedit = (TextView) findViewById(R.id.quickedit);
-        copy = (TextView) findViewById(R.id.copydata);
-        share = (TextView) findViewById(R.id.share);
-        uni = (EditText) findViewById(R.id.uniedit);
-        ams = (EditText) findViewById(R.id.amsedit);
+        paste = findViewById(R.id.pastedata);
+        quickedit = findViewById(R.id.quickedit);
+        copy = findViewById(R.id.copydata);
+        share = findViewById(R.id.share);
+        uni = findViewById(R.id.uniedit);
+        ams = findViewById(R.id.amsedit);
         uni.setMovementMethod(new ScrollingMovementMethod());
         ams.setMovementMethod(new ScrollingMovementMethod());
 
 
-        unitoams = (TextView) findViewById(R.id.unitoams);
+        unitoams = findViewById(R.id.unitoams);
         String action = intent.getAction();
         String type = intent.getType();
 
@@ -155,7 +155,7 @@ public class NewAMS extends AppCompatActivity {
 
         }
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -257,16 +257,16 @@ public class NewAMS extends AppCompatActivity {
                 dialog.getWindow().setLayout((int) width, (int) height);
                 dialog.setContentView(R.layout.edit_dialog);
 
-                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                TextView ok = (TextView) dialog.findViewById(R.id.ok);
-                final TextView text = (TextView) dialog.findViewById(R.id.text);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                TextView ok = dialog.findViewById(R.id.ok);
+                final TextView text = dialog.findViewById(R.id.text);
                 text.setMovementMethod(new ScrollingMovementMethod());
-                CheckBox removeurl = (CheckBox) dialog.findViewById(R.id.removeurl);
-                CheckBox removestar = (CheckBox) dialog.findViewById(R.id.removestar);
-                CheckBox removenewline = (CheckBox) dialog.findViewById(R.id.removenewline);
-                CheckBox removeemoji = (CheckBox) dialog.findViewById(R.id.removeemoji);
-                CheckBox removehash = (CheckBox) dialog.findViewById(R.id.removehash);
-                CheckBox removeunder = (CheckBox) dialog.findViewById(R.id.removeunderscore);
+                CheckBox removeurl = dialog.findViewById(R.id.removeurl);
+                CheckBox removestar = dialog.findViewById(R.id.removestar);
+                CheckBox removenewline = dialog.findViewById(R.id.removenewline);
+                CheckBox removeemoji = dialog.findViewById(R.id.removeemoji);
+                CheckBox removehash = dialog.findViewById(R.id.removehash);
+                CheckBox removeunder = dialog.findViewById(R.id.removeunderscore);
 
 
                 // Each checkbox cleans the dialog text once when checked. Unchecking does not

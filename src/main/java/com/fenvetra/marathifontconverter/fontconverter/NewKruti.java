@@ -101,20 +101,20 @@ public class NewKruti extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_kruti);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         intent = getIntent();
-        paste=(TextView)findViewById(R.id.pastedata);
-        quickedit=(TextView)findViewById(R.id.quickedit);
-        copy=(TextView)findViewById(R.id.copydata);
-        share=(TextView)findViewById(R.id.share);
-        uni = (EditText) findViewById(R.id.uniedit);
-        kruti = (EditText) findViewById(R.id.krutiedit);
+        paste=findViewById(R.id.pastedata);
+        quickedit=findViewById(R.id.quickedit);
+        copy=findViewById(R.id.copydata);
+        share=findViewById(R.id.share);
+        uni = findViewById(R.id.uniedit);
+        kruti = findViewById(R.id.krutiedit);
         uni.setMovementMethod(new ScrollingMovementMethod());
         kruti.setMovementMethod(new ScrollingMovementMethod());
-        unitokruti = (TextView) findViewById(R.id.unitokruti);
+        unitokruti = findViewById(R.id.unitokruti);
         String action = intent.getAction();
         String type = intent.getType();
         // Shared text takes precedence. The "message" extra is read only when the intent is not an
@@ -137,7 +137,7 @@ public class NewKruti extends AppCompatActivity {
                 uni.setText(removeSpaces);
             }
         }
-        final AdView adView=(AdView) findViewById(R.id.adView);
+        final AdView adView=findViewById(R.id.adView);
         // The banner becomes visible only after an ad loads.
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener(){
@@ -226,16 +226,16 @@ public class NewKruti extends AppCompatActivity {
                 dialog.getWindow().setLayout((int)dialogwidth, (int)dialogheight);
                 dialog.setContentView(R.layout.edit_dialog);
 
-                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                TextView ok = (TextView) dialog.findViewById(R.id.ok);
-                final TextView text= (TextView) dialog.findViewById(R.id.text);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                TextView ok = dialog.findViewById(R.id.ok);
+                final TextView text= dialog.findViewById(R.id.text);
                 text.setMovementMethod(new ScrollingMovementMethod());
-               final CheckBox removeurl=(CheckBox) dialog.findViewById(R.id.removeurl);
-                final CheckBox removestar=(CheckBox) dialog.findViewById(R.id.removestar);
-                final CheckBox removenewline=(CheckBox) dialog.findViewById(R.id.removenewline);
-                final CheckBox removeemoji=(CheckBox) dialog.findViewById(R.id.removeemoji);
-                final CheckBox removehash=(CheckBox) dialog.findViewById(R.id.removehash);
-                final CheckBox removeunderscore=(CheckBox) dialog.findViewById(R.id.removeunderscore);
+               final CheckBox removeurl=dialog.findViewById(R.id.removeurl);
+                final CheckBox removestar=dialog.findViewById(R.id.removestar);
+                final CheckBox removenewline=dialog.findViewById(R.id.removenewline);
+                final CheckBox removeemoji=dialog.findViewById(R.id.removeemoji);
+                final CheckBox removehash=dialog.findViewById(R.id.removehash);
+                final CheckBox removeunderscore=dialog.findViewById(R.id.removeunderscore);
 
                 // Each box applies its cleanup once, when checked. Unchecking does not restore the
                 // text. Edits stay in the dialog until OK copies them into uni.

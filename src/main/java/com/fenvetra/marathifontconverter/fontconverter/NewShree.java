@@ -121,22 +121,22 @@ public class NewShree extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_shree);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         intent = getIntent();
 
-        paste = (TextView) findViewById(R.id.pastedata);
-        quickedit = (TextView) findViewById(R.id.quickedit) ;
-        copy = (TextView) findViewById(R.id.copydata) ;
-        share = (TextView) findViewById(R.id.share);
-        uni = (EditText) findViewById(R.id.uniedit) ;
-        shree = (EditText) findViewById(R.id.shreeedit) ;
+        paste = findViewById(R.id.pastedata);
+        quickedit = findViewById(R.id.quickedit) ;
+        copy = findViewById(R.id.copydata) ;
+        share = findViewById(R.id.share);
+        uni = findViewById(R.id.uniedit) ;
+        shree = findViewById(R.id.shreeedit) ;
         uni.setMovementMethod(new ScrollingMovementMethod());
         shree.setMovementMethod(new ScrollingMovementMethod());
 
-        unitoshree = (TextView) findViewById(R.id.unitoshree) ;
+        unitoshree = findViewById(R.id.unitoshree) ;
 
 
         String action = intent.getAction();
@@ -175,7 +175,7 @@ public class NewShree extends AppCompatActivity
 
                 }}}
 
-        final AdView adView = (AdView)findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override
