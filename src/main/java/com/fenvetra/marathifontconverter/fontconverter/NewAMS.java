@@ -362,7 +362,7 @@ public class NewAMS extends AppCompatActivity {
 
                 // Below API 11 the older android.text.ClipboardManager is used; otherwise a
                 // plain-text ClipData labelled "Clip". Both paths toast the copied text.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager myClipboard;
                     myClipboard = (android.text.ClipboardManager) getSystemService(NewAMS.this.CLIPBOARD_SERVICE);
                     myClipboard.setText("" + result);

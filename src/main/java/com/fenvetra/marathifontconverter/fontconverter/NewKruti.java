@@ -391,7 +391,7 @@ public class NewKruti extends AppCompatActivity {
             ArrayList<Character> chars = new ArrayList<>();
             String c="";
             // API 23 and below have no Character.UnicodeScript, so the text is kept as it is.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 for (int i = 0; i < text.length(); i++) {
                     // Each char is classified on its own. Surrogate halves report UNKNOWN, so
                     // every supplementary character is removed, not only emoji.

@@ -368,7 +368,7 @@ public class NewShree extends AppCompatActivity
                 String str = shree.getText().toString();
                 // Below API 11 the older text clipboard is used; both branches copy the Shree text
                 // and show it in a toast.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 

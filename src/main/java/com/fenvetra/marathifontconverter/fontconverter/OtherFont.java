@@ -324,7 +324,7 @@ public class OtherFont extends AppCompatActivity {
                 String text = kruti.getText().toString();
                 // Both branches copy the output and echo it in a toast; only the clipboard API
                 // differs by SDK level.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText("" + text);
                     Toast.makeText(OtherFont.this, "" + text, Toast.LENGTH_SHORT).show();
