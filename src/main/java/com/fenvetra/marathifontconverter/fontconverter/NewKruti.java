@@ -45,7 +45,7 @@ public class NewKruti extends AppCompatActivity {
     Intent intent;
     Typeface fontface;
     String pasteData="";
-    com.google.android.gms.ads.InterstitialAd interstitial ;
+    InterstitialAd interstitial ;
     AdRequest adRequest1 ;
     int fromshare=0,sharead=0;
     public static boolean adshow;
@@ -147,7 +147,7 @@ public class NewKruti extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
-        interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
         adRequest1 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest1);
@@ -323,7 +323,7 @@ public class NewKruti extends AppCompatActivity {
                     clipboard.setText(text + "");
                     Toast.makeText(NewKruti.this, "" + text, Toast.LENGTH_SHORT).show();
                 } else {
-                    android.content.ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Clip", "" + text);
                     Toast.makeText(NewKruti.this, "" + text, Toast.LENGTH_SHORT).show();
                     clipboard.setPrimaryClip(clip);

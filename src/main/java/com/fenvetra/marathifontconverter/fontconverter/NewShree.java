@@ -376,7 +376,7 @@ public class NewShree extends AppCompatActivity
                     Toast.makeText(NewShree.this, "" + str, Toast.LENGTH_SHORT).show();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = android.content.ClipData.newPlainText("Clip", "" + str);
+                    ClipData clip = ClipData.newPlainText("Clip", "" + str);
                     Toast.makeText(NewShree.this, "" + str, Toast.LENGTH_SHORT).show();
 
                     clipboard.setPrimaryClip(clip);
