@@ -283,7 +283,6 @@ public class FontConvert {
             for (int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Kruti Dev Text ", "" + input);
                 input = input.replace(amsarrayone[i1], amsarraytwo[i1]);
-                input.indexOf(amsarrayone[i1]);
             }
 
             /*
@@ -334,8 +333,7 @@ public class FontConvert {
              *
              * */
             // Move the short i sign in front of its consonant and any half letters before it
-            int i=0;
-            i = input.indexOf("ि", 1);
+            int i = input.indexOf("ि", 1);
             if (i != -1) {
                 do {
                     char ch;
@@ -398,7 +396,6 @@ public class FontConvert {
             for(int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Kruti Dev Text ", "" + input);
                 input = input.replace(krutiarrayone[i1], krutiarraytwo[i1]);
-                int non_uni_letters = input.indexOf(krutiarrayone[i1]);
             }
 
             /*
@@ -545,7 +542,6 @@ public class FontConvert {
             for(int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Kruti Dev Text ", "" + input);
                 input = input.replace(shivajiarrayone[i1], shivajiarraytwo[i1]);
-                int non_uni_letters = input.indexOf(shivajiarrayone[i1]);
             }
 
             /*
@@ -669,7 +665,6 @@ public class FontConvert {
             for(int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Shree Dev Text ", "" + input);
                 input = input.replace(shreearrayone[i1], shreearraytwo[i1]);
-                int non_uni_letters = input.indexOf(shreearrayone[i1]);
             }
 
             Log.e("Shree Dev Text ", "" + input);
@@ -882,7 +877,6 @@ public class FontConvert {
             for(int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Kruti Dev Text ", "" + input);
                 input = input.replace(dvbttyogesharrayone[i1], dvbttyogesharraytwo[i1]);
-                int non_uni_letters = input.indexOf(dvbttyogesharrayone[i1]);
             }
 
             Log.e("DVB Dev Text ", "" + input);
@@ -979,7 +973,6 @@ public class FontConvert {
             for(int i1 = 0; i1 < amsarrayonelength; i1++) {
                 Log.e("Kruti Dev Text ", "" + input);
                 input = input.replace(dvbttsurekharrayone[i1], dvbttsurekharraytwo[i1]);
-                int non_uni_letters = input.indexOf(dvbttsurekharrayone[i1]);
             }
 
             Log.e("DVB Surekh Text ", "" + input);

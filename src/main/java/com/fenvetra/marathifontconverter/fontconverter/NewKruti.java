@@ -220,8 +220,8 @@ public class NewKruti extends AppCompatActivity {
 
                 // The dialog is 90% of the screen in each direction, so a 1080 px wide screen
                 // gives 972 px.
-                double dialogwidth=((double)getResources().getDisplayMetrics().widthPixels*0.9);
-                double dialogheight=((double)getResources().getDisplayMetrics().heightPixels*0.9);
+                double dialogwidth=getResources().getDisplayMetrics().widthPixels*0.9;
+                double dialogheight=getResources().getDisplayMetrics().heightPixels*0.9;
 
                 dialog.getWindow().setLayout((int)dialogwidth, (int)dialogheight);
                 dialog.setContentView(R.layout.edit_dialog);

@@ -413,7 +413,7 @@ public class OtherFont extends AppCompatActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             for (int i = 0; i < in.length(); i++) {
 
-                Character ch = in.charAt(i);
+                char ch = in.charAt(i);
                 // UnicodeScript is taken per UTF-16 char, so both surrogate halves of an emoji are
                 // UNKNOWN and get dropped. Devanagari, Latin and COMMON characters (spaces,
                 // digits, punctuation) are kept, and so are BMP symbols in COMMON such as U+263A.
