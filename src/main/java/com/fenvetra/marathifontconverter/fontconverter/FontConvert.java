@@ -213,10 +213,10 @@ public class FontConvert {
                                 // below, the marker stands at that position, ready for the next
                                 // check.
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "i", "i" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "i", "i" + half_letter);
                             } else {
                                 break;
                             }
@@ -280,9 +280,9 @@ public class FontConvert {
             // runs. Output that equals a later key gets converted again, and output that equals an
             // earlier key stays as it is. For example, an "x" in the input is rewritten at index
             // 27, but the "x" that index 31 emits is kept for the final touches below.
-            for (int i1 = 0; i1 < amsarrayonelength; i1++) {
+            for (int index = 0; index < amsarrayonelength; index++) {
                 Log.e("Kruti Dev Text ", "" + input);
-                input = input.replace(amsarrayone[i1], amsarraytwo[i1]);
+                input = input.replace(amsarrayone[index], amsarraytwo[index]);
             }
 
             /*
@@ -308,7 +308,7 @@ public class FontConvert {
      */
     public static String uniToKruti(String input) {
 
-        int amsarrayonelength = krutiarrayone.length;
+        int krutiarrayonelength = krutiarrayone.length;
         Log.e("Length", ": " + input.length());
 
         if (input.length() > 0 && !input.equals("") && !input.isEmpty()) {
@@ -345,10 +345,10 @@ public class FontConvert {
                         do {
                             if (input.charAt(i - 1) == '्') {
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "f", "f" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "f", "f" + half_letter);
                             } else {
                                 break;
                             }
@@ -392,10 +392,10 @@ public class FontConvert {
 
             input=temp_text.substring(0,temp_text.length()-2);
 
-            Log.e("Text Length ", "" + amsarrayonelength);
-            for(int i1 = 0; i1 < amsarrayonelength; i1++) {
+            Log.e("Text Length ", "" + krutiarrayonelength);
+            for(int index = 0; index < krutiarrayonelength; index++) {
                 Log.e("Kruti Dev Text ", "" + input);
-                input = input.replace(krutiarrayone[i1], krutiarraytwo[i1]);
+                input = input.replace(krutiarrayone[index], krutiarraytwo[index]);
             }
 
             /*
@@ -449,7 +449,7 @@ public class FontConvert {
      */
     public static String uniToShivaji(String input) {
 
-        int amsarrayonelength = shivajiarrayone.length;
+        int shivajiarrayonelength = shivajiarrayone.length;
         Log.e("Length", ": " + input.length());
 
         if (input.length() > 0 && !input.equals("") && !input.isEmpty()) {
@@ -495,10 +495,10 @@ public class FontConvert {
                         do {
                             if (input.charAt(i - 1) == '्') {
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "i", "i" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "i", "i" + half_letter);
                             } else {
                                 break;
                             }
@@ -538,10 +538,10 @@ public class FontConvert {
             input=temp_text.substring(0,temp_text.length()-2);
 
 
-            Log.e("Text Length ", "" + amsarrayonelength);
-            for(int i1 = 0; i1 < amsarrayonelength; i1++) {
+            Log.e("Text Length ", "" + shivajiarrayonelength);
+            for(int index = 0; index < shivajiarrayonelength; index++) {
                 Log.e("Kruti Dev Text ", "" + input);
-                input = input.replace(shivajiarrayone[i1], shivajiarraytwo[i1]);
+                input = input.replace(shivajiarrayone[index], shivajiarraytwo[index]);
             }
 
             /*
@@ -580,7 +580,7 @@ public class FontConvert {
     public static String uniToShree(String input)
     {
 
-        int amsarrayonelength=shreearrayone.length;
+        int shreearrayonelength=shreearrayone.length;
         Log.e("Length", ": "+input.length());
 
         if(input.length()>0 && !input.equals("") && !input.isEmpty())
@@ -600,10 +600,10 @@ public class FontConvert {
                         do {
                             if (input.charAt(i - 1) == '्') {
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "{", "{" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "{", "{" + half_letter);
                             } else {
                                 break;
                             }
@@ -661,10 +661,10 @@ public class FontConvert {
             input=temp_text.substring(0,temp_text.length()-2);
 
 
-            Log.e("Text Length ", "" + amsarrayonelength);
-            for(int i1 = 0; i1 < amsarrayonelength; i1++) {
+            Log.e("Text Length ", "" + shreearrayonelength);
+            for(int index = 0; index < shreearrayonelength; index++) {
                 Log.e("Shree Dev Text ", "" + input);
-                input = input.replace(shreearrayone[i1], shreearraytwo[i1]);
+                input = input.replace(shreearrayone[index], shreearraytwo[index]);
             }
 
             Log.e("Shree Dev Text ", "" + input);
@@ -795,7 +795,7 @@ public class FontConvert {
      */
     public static String uniToDVBTTYOGESH(String input)
     {
-        int amsarrayonelength=dvbttyogesharrayone.length;
+        int dvbttyogesharrayonelength=dvbttyogesharrayone.length;
         Log.e("Length", ": "+input.length());
 
         if(input.length()>0 && !input.equals("") && !input.isEmpty())
@@ -829,10 +829,10 @@ public class FontConvert {
                         do {
                             if (input.charAt(i - 1) == '्') {
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "Ê", "Ê" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "Ê", "Ê" + half_letter);
                             } else {
                                 break;
                             }
@@ -873,10 +873,10 @@ public class FontConvert {
 
             input=temp_text.substring(0,temp_text.length()-2);
 
-            Log.e("Text Length ", "" + amsarrayonelength);
-            for(int i1 = 0; i1 < amsarrayonelength; i1++) {
+            Log.e("Text Length ", "" + dvbttyogesharrayonelength);
+            for(int index = 0; index < dvbttyogesharrayonelength; index++) {
                 Log.e("Kruti Dev Text ", "" + input);
-                input = input.replace(dvbttyogesharrayone[i1], dvbttyogesharraytwo[i1]);
+                input = input.replace(dvbttyogesharrayone[index], dvbttyogesharraytwo[index]);
             }
 
             Log.e("DVB Dev Text ", "" + input);
@@ -892,7 +892,7 @@ public class FontConvert {
     public static String uniToDVBTTSUREKH(String input)
     {
 
-        int amsarrayonelength=dvbttsurekharrayone.length;
+        int dvbttsurekharrayonelength=dvbttsurekharrayone.length;
         Log.e("Length", ": "+input.length());
 
         if(input.length()>0 && !input.equals("") && !input.isEmpty())
@@ -925,10 +925,10 @@ public class FontConvert {
                         do {
                             if (input.charAt(i - 1) == '्') {
                                 i = i - 2;
-                                String ch1;
-                                ch1 = "" + input.charAt(i);
-                                ch1 += "्";
-                                input = input.replace(ch1 + "Ê", "Ê" + ch1);
+                                String half_letter;
+                                half_letter = "" + input.charAt(i);
+                                half_letter += "्";
+                                input = input.replace(half_letter + "Ê", "Ê" + half_letter);
                             } else {
                                 break;
                             }
@@ -969,10 +969,10 @@ public class FontConvert {
 
             input=temp_text.substring(0,temp_text.length()-2);
 
-            Log.e("Text Length ", "" + amsarrayonelength);
-            for(int i1 = 0; i1 < amsarrayonelength; i1++) {
+            Log.e("Text Length ", "" + dvbttsurekharrayonelength);
+            for(int index = 0; index < dvbttsurekharrayonelength; index++) {
                 Log.e("Kruti Dev Text ", "" + input);
-                input = input.replace(dvbttsurekharrayone[i1], dvbttsurekharraytwo[i1]);
+                input = input.replace(dvbttsurekharrayone[index], dvbttsurekharraytwo[index]);
             }
 
             Log.e("DVB Surekh Text ", "" + input);
