@@ -90,10 +90,10 @@ public class NewAMS extends AppCompatActivity {
      * including txt.
      */
     public SpannableString getErrorSpan(String txt) {
-        SpannableString list = new SpannableString("Error: " + txt);
-        list.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        list.setSpan(new ForegroundColorSpan(Color.RED), 0, list.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return list;
+        SpannableString span = new SpannableString("Error: " + txt);
+        span.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(Color.RED), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
 

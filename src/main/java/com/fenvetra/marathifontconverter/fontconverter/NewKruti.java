@@ -389,14 +389,14 @@ public class NewKruti extends AppCompatActivity {
     public String remove_Emojis_For_Devices_API_24_Onwards(String text) {
 
             ArrayList<Character> chars = new ArrayList<>();
-            String c="";
+            String script="";
             // API 23 and below have no Character.UnicodeScript, so the text is kept as it is.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 for (int i = 0; i < text.length(); i++) {
                     // Each char is classified on its own. Surrogate halves report UNKNOWN, so
                     // every supplementary character is removed, not only emoji.
-                    c = "" + Character.UnicodeScript.of(text.charAt(i));
-                    if (!c.equals("UNKNOWN"))
+                    script = "" + Character.UnicodeScript.of(text.charAt(i));
+                    if (!script.equals("UNKNOWN"))
                         chars.add(text.charAt(i));
 
                 }

@@ -41,9 +41,9 @@ import java.util.regex.Pattern;
 
 public class OtherFont extends AppCompatActivity {
 
-    TextView unitokruti, copy, paste, quickedit, share;
+    TextView unitofont, copy, paste, quickedit, share;
 
-    EditText uni, kruti;
+    EditText uni, output;
     Intent intent;
     String pasteData = "";
     InterstitialAd interstitial;
@@ -88,12 +88,12 @@ public class OtherFont extends AppCompatActivity {
 
     public SpannableString getErrorSpan(String errorMessage) {
         errorMessage = "Error: " + errorMessage;
-        SpannableString title = new SpannableString(errorMessage);
+        SpannableString span = new SpannableString(errorMessage);
         // Index 0 to 6 covers exactly "Error:", the six-character prefix added above, which is
         // shown bold. Red spans the whole text, e.g. "bad" gives "Error: bad", all 10 chars red.
-        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        title.setSpan(new ForegroundColorSpan(Color.RED), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return title;
+        span.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(Color.RED), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
 
@@ -123,21 +123,21 @@ public class OtherFont extends AppCompatActivity {
         copy = findViewById(R.id.copydata);
         share = findViewById(R.id.share);
         uni = findViewById(R.id.uniedit);
-        kruti = findViewById(R.id.krutiedit);
+        output = findViewById(R.id.krutiedit);
         uni.setMovementMethod(new ScrollingMovementMethod());
-        kruti.setMovementMethod(new ScrollingMovementMethod());
-        unitokruti = findViewById(R.id.unitokruti);
+        output.setMovementMethod(new ScrollingMovementMethod());
+        unitofont = findViewById(R.id.unitokruti);
         // The "font" extra must be present; equals is called on it, so a null value throws here.
         // Other values leave the label and title unchanged.
         font = intent.getStringExtra("font");
         if (font.equals("yogesh")) {
-            unitokruti.setText(getResources().getString(R.string.unitoyougesh));
+            unitofont.setText(getResources().getString(R.string.unitoyougesh));
             getSupportActionBar().setTitle(getResources().getString(R.string.titleunitoyougesh));
         } else if (font.equals("surekh")) {
-            unitokruti.setText(getResources().getString(R.string.unitosurekh));
+            unitofont.setText(getResources().getString(R.string.unitosurekh));
             getSupportActionBar().setTitle(getResources().getString(R.string.titleunitosurekh));
         } else if (font.equals("shivaji")) {
-            unitokruti.setText(getResources().getString(R.string.unitoshivaji));
+            unitofont.setText(getResources().getString(R.string.unitoshivaji));
             getSupportActionBar().setTitle(getResources().getString(R.string.titleunitoshivaji));
         }
         if (intent != null) {
@@ -203,8 +203,8 @@ public class OtherFont extends AppCompatActivity {
         // Only a plain-text clip is read, and only its first item. Otherwise pasteData stays ""
         // and the paste button stays hidden.
         if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-            ClipData abc = clipboard.getPrimaryClip();
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData primaryClip = clipboard.getPrimaryClip();
+            ClipData.Item item = primaryClip.getItemAt(0);
             pasteData = item.getText().toString();
         }
 
@@ -321,7 +321,7 @@ public class OtherFont extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text = kruti.getText().toString();
+                String text = output.getText().toString();
                 // Both branches copy the output and echo it in a toast; only the clipboard API
                 // differs by SDK level.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -340,14 +340,14 @@ public class OtherFont extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // An empty output shows a toast instead of opening the share sheet.
-                if (kruti.getText().toString().isEmpty() || kruti.getText().toString().equals("")) {
+                if (output.getText().toString().isEmpty() || output.getText().toString().equals("")) {
                     Toast.makeText(OtherFont.this, "No text to share!!", Toast.LENGTH_LONG).show();
                 } else {
                     Intent sharingIntent = new Intent();
                     sharingIntent
                             .setAction(Intent.ACTION_SEND);
                     sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                            "" + kruti.getText().toString());
+                            "" + output.getText().toString());
                     sharingIntent.setType("text/plain");
                     startActivity(sharingIntent);
                 }
@@ -355,7 +355,7 @@ public class OtherFont extends AppCompatActivity {
         });
 
 
-        unitokruti.setOnClickListener(new View.OnClickListener() {
+        unitofont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // conv must be set before displayInterstitial so that path keeps the user here.
@@ -363,16 +363,16 @@ public class OtherFont extends AppCompatActivity {
                 conv = 1;
                 displayInterstitial();
                 try {
-                    String kval = "";
-                    // An unknown font value leaves kval as "", which clears the output.
+                    String converted = "";
+                    // An unknown font value leaves converted as "", which clears the output.
                     if (font.equals("yogesh")) {
-                        kval = FontConvert.uniToDVBTTYOGESH(uni.getText().toString());
+                        converted = FontConvert.uniToDVBTTYOGESH(uni.getText().toString());
                     } else if (font.equals("surekh")) {
-                        kval = FontConvert.uniToDVBTTSUREKH(uni.getText().toString());
+                        converted = FontConvert.uniToDVBTTSUREKH(uni.getText().toString());
                     } else if (font.equals("shivaji")) {
-                        kval = FontConvert.uniToShivaji(uni.getText().toString());
+                        converted = FontConvert.uniToShivaji(uni.getText().toString());
                     }
-                    kruti.setText(kval);
+                    output.setText(converted);
                 } catch (Exception e) {
                     Toast.makeText(OtherFont.this, getResources().getString(R.string.wentwrong), Toast.LENGTH_LONG).show();
                 }
@@ -406,7 +406,7 @@ public class OtherFont extends AppCompatActivity {
     }
 
     public String remove_Emojis_For_Devices_API_24_Onwards(String in) {
-        ArrayList<Character> newstr = new ArrayList<>();
+        ArrayList<Character> chars = new ArrayList<>();
         String out = "";
         // Filtering only runs above API 23. API 23 and below have no Character.UnicodeScript, so
         // there the text is returned as it is.
@@ -419,11 +419,11 @@ public class OtherFont extends AppCompatActivity {
                 // digits, punctuation) are kept, and so are BMP symbols in COMMON such as U+263A.
                 Character.UnicodeScript script = Character.UnicodeScript.of(ch);
                 if (!(script + "").equals("UNKNOWN"))
-                    newstr.add(in.charAt(i));
+                    chars.add(in.charAt(i));
             }
 
-            for (int i = 0; i < newstr.size(); i++) {
-                out += newstr.get(i);
+            for (int i = 0; i < chars.size(); i++) {
+                out += chars.get(i);
             }
         } else {
             out = in;
