@@ -410,7 +410,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                             textFeed.favAnimView.setImageResource(R.drawable.favorite);
 
-                            ((StatusReadNew) postResults.get(position)).setFav(0);
+                            postResults.get(position).setFav(0);
                             NewLikeManager.setLike(result.getId(), false, context);
                         } else {
                             int like = postResults.get(position).getLikecount()+1;
@@ -420,7 +420,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                             textFeed.favAnimView.setImageResource(R.drawable.favorite_final);
 
-                            ((StatusReadNew) postResults.get(position)).setFav(1);
+                            postResults.get(position).setFav(1);
                             NewLikeManager.setLike(result.getId(), true, context);
                         }
 
@@ -668,7 +668,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                             imageFeed.favAnimView.setImageResource(R.drawable.favorite);
 
-                            ((StatusReadNew) postResults.get(position)).setFav(0);
+                            postResults.get(position).setFav(0);
                             NewLikeManager.setLike(result.getId(), false, context);
                         } else {
                             int like = postResults.get(position).getLikecount()+1;
@@ -679,7 +679,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                             imageFeed.favAnimView.setImageResource(R.drawable.favorite_final);
 
-                            ((StatusReadNew) postResults.get(position)).setFav(1);
+                            postResults.get(position).setFav(1);
                             NewLikeManager.setLike(result.getId(), true, context);
                         }
 
@@ -1116,20 +1116,20 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         ProgressBar progress_bar_fragement_video;
         public ImageFeed(View itemView) {
             super(itemView);
-            userName = (TextView) itemView.findViewById(R.id.user_name);
-            userStatus = (TextView) itemView.findViewById(R.id.user_status);
-            postLike = (TextView) itemView.findViewById(R.id.post_like);
-            postShare = (TextView) itemView.findViewById(R.id.post_share);
-            profileView = (ImageView) itemView.findViewById(R.id.user_image);
-            mainImage = (ImageView) itemView.findViewById(R.id.image);
-            postTime = (TextView) itemView.findViewById(R.id.post_time);
-            postType = (TextView) itemView.findViewById(R.id.post_type);
-            mProgress = (CircularProgressBar) itemView.findViewById(R.id.progressBar);
-            animationView = (ImageView)itemView.findViewById(R.id.likeView) ;
-            shareAnimView = (ImageView)itemView.findViewById(R.id.shareView) ;
-            favAnimView = (ImageView)itemView.findViewById(R.id.favView) ;
-            whatsAnimView = (ImageView)itemView.findViewById(R.id.shareWhatsView) ;
-            report= (ImageView) itemView.findViewById(R.id.card_option_button);
+            userName = itemView.findViewById(R.id.user_name);
+            userStatus = itemView.findViewById(R.id.user_status);
+            postLike = itemView.findViewById(R.id.post_like);
+            postShare = itemView.findViewById(R.id.post_share);
+            profileView = itemView.findViewById(R.id.user_image);
+            mainImage = itemView.findViewById(R.id.image);
+            postTime = itemView.findViewById(R.id.post_time);
+            postType = itemView.findViewById(R.id.post_type);
+            mProgress = itemView.findViewById(R.id.progressBar);
+            animationView = itemView.findViewById(R.id.likeView) ;
+            shareAnimView = itemView.findViewById(R.id.shareView) ;
+            favAnimView = itemView.findViewById(R.id.favView) ;
+            whatsAnimView = itemView.findViewById(R.id.shareWhatsView) ;
+            report= itemView.findViewById(R.id.card_option_button);
             relative_layout_progress_fragement_video = itemView.findViewById(R.id.relative_layout_progress_fragement_video);
             text_view_progress_fragement_video = itemView.findViewById(R.id.text_view_progress_fragement_video);
             progress_bar_fragement_video = itemView.findViewById(R.id.progress_bar_fragement_video);
@@ -1167,24 +1167,24 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
         public TextFeed(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.user_name);
-            userStatus = (TextView) view.findViewById(R.id.user_status);
-            status = (TextView)view.findViewById(R.id.full_text);
-            postLike = (TextView) view.findViewById(R.id.post_like);
-            postShare = (TextView) view.findViewById(R.id.post_share);
-            postTime= (TextView) view.findViewById(R.id.post_time);
-            postType= (TextView) view.findViewById(R.id.post_type);
-            profileView = (ImageView) view.findViewById(R.id.user_image);
-            patterns = (LinearLayout) view.findViewById(R.id.pattern);
-            convert = (FrameLayout) view.findViewById(R.id.convert);
-            colors = (FrameLayout) view.findViewById(R.id.colors);
-            mainClick = (FrameLayout) view.findViewById(R.id.mainClick);
-            expand = (RelativeLayout) view.findViewById(R.id.expandPost);
-            animationView = (ImageView)view.findViewById(R.id.likeView) ;
-            shareAnimView = (ImageView)view.findViewById(R.id.shareView) ;
-            whatsAnimView = (ImageView)view.findViewById(R.id.shareWhatsView) ;
-            favAnimView = (ImageView)view.findViewById(R.id.favView) ;
-            report= (ImageView)view.findViewById(R.id.card_option_button) ;
+            userName = view.findViewById(R.id.user_name);
+            userStatus = view.findViewById(R.id.user_status);
+            status = view.findViewById(R.id.full_text);
+            postLike = view.findViewById(R.id.post_like);
+            postShare = view.findViewById(R.id.post_share);
+            postTime= view.findViewById(R.id.post_time);
+            postType= view.findViewById(R.id.post_type);
+            profileView = view.findViewById(R.id.user_image);
+            patterns = view.findViewById(R.id.pattern);
+            convert = view.findViewById(R.id.convert);
+            colors = view.findViewById(R.id.colors);
+            mainClick = view.findViewById(R.id.mainClick);
+            expand = view.findViewById(R.id.expandPost);
+            animationView = view.findViewById(R.id.likeView) ;
+            shareAnimView = view.findViewById(R.id.shareView) ;
+            whatsAnimView = view.findViewById(R.id.shareWhatsView) ;
+            favAnimView = view.findViewById(R.id.favView) ;
+            report= view.findViewById(R.id.card_option_button) ;
         }
     }
 
@@ -1201,10 +1201,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         public LoadingVH(View itemView) {
             super(itemView);
 
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
-            mRetryBtn = (ImageButton) itemView.findViewById(R.id.loadmore_retry);
-            mErrorTxt = (TextView) itemView.findViewById(R.id.loadmore_errortxt);
-            mErrorLayout = (LinearLayout) itemView.findViewById(R.id.loadmore_errorlayout);
+            mProgressBar = itemView.findViewById(R.id.loadmore_progress);
+            mRetryBtn = itemView.findViewById(R.id.loadmore_retry);
+            mErrorTxt = itemView.findViewById(R.id.loadmore_errortxt);
+            mErrorLayout = itemView.findViewById(R.id.loadmore_errorlayout);
 
             mRetryBtn.setOnClickListener(this);
             mErrorLayout.setOnClickListener(this);
@@ -1249,10 +1249,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
 
-        LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout okay = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        LinearLayout cancel = dialog.findViewById(R.id.cancel);
+        LinearLayout okay = dialog.findViewById(R.id.signup_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1290,10 +1290,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
 
-        LinearLayout cancel = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout okay = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        LinearLayout cancel = dialog.findViewById(R.id.cancel);
+        LinearLayout okay = dialog.findViewById(R.id.signup_button);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,8 +59,8 @@ public class AllCatAdapter extends RecyclerView.Adapter<AllCatAdapter.CatHolder>
 
         CatHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.cat_image);
-            name = (TextView) itemView.findViewById(R.id.cat_name);
+            image = itemView.findViewById(R.id.cat_image);
+            name = itemView.findViewById(R.id.cat_name);
         }
     }
 

@@ -81,8 +81,8 @@ public class HomeFestivalAdapter extends RecyclerView.Adapter<HomeFestivalAdapte
 
         PostHolder(View itemView) {
             super(itemView);
-            status = (TextView) itemView.findViewById(R.id.post_text);
-            image = (ImageView) itemView.findViewById(R.id.post_image);
+            status = itemView.findViewById(R.id.post_text);
+            image = itemView.findViewById(R.id.post_image);
         }
 
         void bind(StatusReadNew result, int position) {

@@ -24,9 +24,9 @@ public class SelectableLanguageViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         this.itemSelectedListener=itemSelectedListener;
 
-        card_view_category_item_select= (CardView)itemView.findViewById(R.id.card_view_category_item_select);
-        textView= (CheckedTextView)itemView.findViewById(R.id.checked_text_item);
-        text_view_item_category_item_select= (TextView)itemView.findViewById(R.id.text_view_item_category_item_select);
+        card_view_category_item_select= itemView.findViewById(R.id.card_view_category_item_select);
+        textView= itemView.findViewById(R.id.checked_text_item);
+        text_view_item_category_item_select= itemView.findViewById(R.id.text_view_item_category_item_select);
 
         card_view_category_item_select.setOnClickListener(new View.OnClickListener() {
             @Override
