@@ -330,7 +330,6 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 Drawable mDrawable = textFeed.report.getDrawable();
                 int cr=ContextCompat.getColor(context, R.color.timestamp);
                 DrawableCompat.setTint(mDrawable, cr);
-                String  lang = result.getStatus();
                 // Reset first because holders are recycled. Otherwise a card could keep the filled
                 // heart of an earlier liked post.
                 textFeed.favAnimView.setImageResource(R.drawable.favorite);
@@ -354,14 +353,12 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
 
-                final String finalCatshare = catshare;
                 textFeed.animationView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShareUtil.copyText(result.getStatus(),context,finalCatshare);
+                        ShareUtil.copyText(result.getStatus(),context,catshare);
                     }});
 
-                final String finalCatshare1 = catshare;
                 textFeed.shareAnimView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -376,11 +373,10 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                         // adshow is set before every navigation or outgoing share in this adapter.
                         MainActivity.adshow = true;
-                        ShareUtil.shareText(result.getStatus(),context,finalCatshare1);
+                        ShareUtil.shareText(result.getStatus(),context,catshare);
 
                         }});
 
-                final String finalCatshare2 = catshare;
                 textFeed.whatsAnimView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -392,7 +388,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
 
                         MainActivity.adshow = true;
-                        ShareUtil.shareTextWhatsapp(result.getStatus(),context, finalCatshare2);
+                        ShareUtil.shareTextWhatsapp(result.getStatus(),context, catshare);
                     }});
 
                 textFeed.favAnimView.setOnClickListener(new View.OnClickListener() {
@@ -1249,7 +1245,6 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
-        TextView title = dialog.findViewById(R.id.tv_title);
 
         LinearLayout cancel = dialog.findViewById(R.id.cancel);
         LinearLayout okay = dialog.findViewById(R.id.signup_button);
@@ -1290,7 +1285,6 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
-        TextView title = dialog.findViewById(R.id.tv_title);
 
         LinearLayout cancel = dialog.findViewById(R.id.cancel);
         LinearLayout okay = dialog.findViewById(R.id.signup_button);
