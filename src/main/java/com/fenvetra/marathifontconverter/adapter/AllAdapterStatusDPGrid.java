@@ -111,8 +111,8 @@ public class AllAdapterStatusDPGrid extends RecyclerView.Adapter<RecyclerView.Vi
         notifyItemInserted(postResults.size() - 1);
     }
 
-    public void addAll(List<StatusReadNew> moveResults) {
-        for (StatusReadNew result : moveResults) {
+    public void addAll(List<StatusReadNew> results) {
+        for (StatusReadNew result : results) {
             add(result);
         }
     }

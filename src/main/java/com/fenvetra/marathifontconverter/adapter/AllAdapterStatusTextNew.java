@@ -109,7 +109,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
      * Exactly fifteen colors, matched to nextInt(15) in onBindViewHolder. Changing the count means
      * changing that bound too.
      */
-    private Integer[] mThumbIds = {
+    private Integer[] cardColors = {
             R.color.fbutton_color_turquoise,
             R.color.fbutton_color_pomegranate,
             R.color.fbutton_color_green_sea,
@@ -179,7 +179,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
             }
     
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
         
             }
     
@@ -228,8 +228,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Passes the three ints positionally to movieService.updateCount.
      */
-    private Call<String> callUpdateCount(int id, int ctry, int reg) {
-        return movieService.updateCount(id, ctry, reg);
+    private Call<String> callUpdateCount(int id, int tag, int value) {
+        return movieService.updateCount(id, tag, value);
     }
     /**
      * Not static, so each instance of this adapter has its own. Each new adapter fills it with
@@ -268,20 +268,20 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         // null.
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View v1;
+        View textFeedView;
         switch (viewType) {
             case ITEM:
-                 v1 = inflater.inflate(R.layout.feed_post_text, parent, false);
-                 viewHolder = new TextFeed(v1);
+                 textFeedView = inflater.inflate(R.layout.feed_post_text, parent, false);
+                 viewHolder = new TextFeed(textFeedView);
                 break;
             case ITEMIMAGE:
-                View v4 = inflater.inflate(R.layout.feed_post_image, parent, false);
-                viewHolder = new ImageFeed(v4);
+                View imageFeedView = inflater.inflate(R.layout.feed_post_image, parent, false);
+                viewHolder = new ImageFeed(imageFeedView);
                 break;
 
             case LOADING:
-                View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.item_progress, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
 
         }
@@ -316,7 +316,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 BitmapDrawable patterndrawable = new BitmapDrawable(myBitmap);
                 patterndrawable.setTileModeXY(Shader.TileMode.REPEAT , Shader.TileMode.REPEAT);
                 textFeed.patterns.setBackgroundDrawable(patterndrawable);
-                textFeed.colors.setBackgroundColor(ContextCompat.getColor(context, mThumbIds[x]));
+                textFeed.colors.setBackgroundColor(ContextCompat.getColor(context, cardColors[x]));
 
                 // Reset because holders are recycled: a card cut to five lines for a long post
                 // must not keep that height and the expand control for a short one.
@@ -342,13 +342,13 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 textFeed.convert.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BottomSheetConvert obSheetDialog = new BottomSheetConvert();
-                        Bundle bundleVar = new Bundle();
-                        bundleVar.putString("message",result.getStatus());
-                        obSheetDialog.setArguments(bundleVar);
+                        BottomSheetConvert bottomSheetFragment = new BottomSheetConvert();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("message",result.getStatus());
+                        bottomSheetFragment.setArguments(bundle);
                         // The adapter's context must be an AppCompatActivity here, since the
                         // bottom sheet needs its support fragment manager.
-                        obSheetDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
+                        bottomSheetFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "BottomSheet Fragment");
 
                     }
                 });
@@ -507,13 +507,13 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
 
                 textFeed.userName.setText(username);
 
-                RequestOptions options0 = RequestOptions.circleCropTransform();
-                options0 = options0
+                RequestOptions profileOptions = RequestOptions.circleCropTransform();
+                profileOptions = profileOptions
                         .placeholder(R.drawable.placeholder)
                         .priority(Priority.HIGH);
 
-                GlideImageLoader imageLoader1 = new GlideImageLoader(textFeed.profileView);
-                imageLoader1.loadSimple(catImage, options0);
+                GlideImageLoader profileImageLoader = new GlideImageLoader(textFeed.profileView);
+                profileImageLoader.loadSimple(catImage, profileOptions);
 
                 textFeed.mainClick.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -576,7 +576,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                     imageFeed.maindownloading = true;
 
 
-                                    MyDownloadTask.DownloadListener list = new MyDownloadTask.DownloadListener() {
+                                    MyDownloadTask.DownloadListener downloadListener = new MyDownloadTask.DownloadListener() {
                                         @Override
                                         public void onDownloadComplete(boolean status, int index) {
 
@@ -639,7 +639,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                     String filename = result.getStatus();
                                     String ext = FilenameUtils.getExtension(filename);
 
-                                    new MyDownloadTask(context, result.getStatus(), ext, 1, list).execute(true);
+                                    new MyDownloadTask(context, result.getStatus(), ext, 1, downloadListener).execute(true);
 
 
                                 }
@@ -708,7 +708,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                         } else {
                             if (!imageFeed.maindownloading) {
                                 imageFeed.maindownloading = true;
-                                MyDownloadTask.DownloadListener list = new MyDownloadTask.DownloadListener() {
+                                MyDownloadTask.DownloadListener downloadListener = new MyDownloadTask.DownloadListener() {
                                     @Override
                                     public void onDownloadComplete(boolean status, int index) {
                                         imageFeed.maindownloading = false;
@@ -756,7 +756,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                 };
 
 
-                                new MyDownloadTask(context, result.getStatus(), ext, 1, list).execute(true);
+                                new MyDownloadTask(context, result.getStatus(), ext, 1, downloadListener).execute(true);
 
                             }
                             else {
@@ -794,7 +794,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                             } else {
                                 if (!imageFeed.maindownloading) {
                                     imageFeed.maindownloading = true;
-                                    MyDownloadTask.DownloadListener list = new MyDownloadTask.DownloadListener() {
+                                    MyDownloadTask.DownloadListener downloadListener = new MyDownloadTask.DownloadListener() {
                                         @Override
                                         public void onDownloadComplete(boolean status, int index) {
                                             imageFeed.maindownloading = false;
@@ -839,7 +839,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                                     };
 
 
-                                    new MyDownloadTask(context, result.getStatus(), ext, 1, list).execute(true);
+                                    new MyDownloadTask(context, result.getStatus(), ext, 1, downloadListener).execute(true);
 
                                 }
                                 else {
@@ -988,8 +988,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
      * Stores the caller's list itself and sends no change notification. The caller must notify,
      * and later changes through this adapter also change the caller's list.
      */
-    public void setMovies(List<StatusReadNew> movies) {
-        this.postResults = movies;
+    public void setPosts(List<StatusReadNew> posts) {
+        this.postResults = posts;
     }
 
     public boolean isEmpty() {
@@ -1007,8 +1007,8 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Sends one insert notification per item, in list order.
      */
-    public void addAll(List<StatusReadNew> moveResults) {
-        for (StatusReadNew result : moveResults) {
+    public void addAll(List<StatusReadNew> results) {
+        for (StatusReadNew result : results) {
             add(result);
         }
     }
@@ -1074,7 +1074,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         return postResults.get(position);
     }
 
-    public List<StatusReadNew> getMovies() {
+    public List<StatusReadNew> getPosts() {
         return postResults;
     }
 
@@ -1241,7 +1241,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
      * Asks for confirmation before reporting. On confirm it sends tag 2 with value 1, then removes
      * the row at once without waiting for the server. Cancel only closes the dialog.
      */
-    public void updateReport(int key,int positionn){
+    public void updateReport(int key,int position){
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
@@ -1268,7 +1268,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 // The row is removed locally even when the count update is skipped because the
                 // device is offline.
                 updateCount(key,2,1);
-                removeImage(positionn);
+                removeImage(position);
                 Toast.makeText(context,"Report is submitted !! We will review and remove post if found violating our policy !!",Toast.LENGTH_LONG).show();
 
             }
@@ -1281,7 +1281,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Same flow as updateReport, removing the row through removeVideo.
      */
-    public void updateReportNew(int key,int positionn){
+    public void updateReportNew(int key,int position){
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.report_dialog);
@@ -1308,7 +1308,7 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
                 // The row is removed locally even when the count update is skipped because the
                 // device is offline.
                 updateCount(key,2,1);
-                removeVideo(positionn);
+                removeVideo(position);
                 Toast.makeText(context,"Report is submitted !! We will review and remove post if found violating our policy !!",Toast.LENGTH_LONG).show();
 
             }
