@@ -261,7 +261,7 @@ public class DetailImageNew extends AppCompatActivity {
      * permission.
      */
     public void checkPermission() {
-        com.gun0912.tedpermission.TedPermission.Builder builder = (com.gun0912.tedpermission.TedPermission.Builder) com.gun0912.tedpermission.TedPermission.with(DetailImageNew.this);
+        com.gun0912.tedpermission.TedPermission.Builder builder = com.gun0912.tedpermission.TedPermission.with(DetailImageNew.this);
         builder.setPermissionListener(permissionlistener);
         builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -294,37 +294,37 @@ public class DetailImageNew extends AppCompatActivity {
      */
     public void initView() {
         dataBaseHelper = new DataBaseHelper(this);
-        userName = (TextView) findViewById(R.id.profile_title);
-        userStatus = (TextView) findViewById(R.id.profile_status);
-        postlike = (TextView) findViewById(R.id.post_like);
-        postshare = (TextView) findViewById(R.id.post_share);
-        postTime = (TextView) findViewById(R.id.post_time);
+        userName = findViewById(R.id.profile_title);
+        userStatus = findViewById(R.id.profile_status);
+        postlike = findViewById(R.id.post_like);
+        postshare = findViewById(R.id.post_share);
+        postTime = findViewById(R.id.post_time);
 
-        cattitle = (TextView) findViewById(R.id.cattitle);
-        catseemore = (TextView) findViewById(R.id.catseemore);
+        cattitle = findViewById(R.id.cattitle);
+        catseemore = findViewById(R.id.catseemore);
 
-        profileView = (ImageView) findViewById(R.id.profile_image);
-        progressBar = (CircularProgressBar) findViewById(R.id.progressBar);
-        mainImage = (ImageView) findViewById(R.id.mainImage);
+        profileView = findViewById(R.id.profile_image);
+        progressBar = findViewById(R.id.progressBar);
+        mainImage = findViewById(R.id.mainImage);
         new Zoomy.Builder(this).target(mainImage).register();
 
 
-        animationView = (ImageView) findViewById(R.id.likeView);
-        whatsAnimView = (ImageView) findViewById(R.id.shareWhatsView);
-        favAnimView = (ImageView) findViewById(R.id.favView);
-        shareAnimView = (ImageView) findViewById(R.id.shareView);
+        animationView = findViewById(R.id.likeView);
+        whatsAnimView = findViewById(R.id.shareWhatsView);
+        favAnimView = findViewById(R.id.favView);
+        shareAnimView = findViewById(R.id.shareView);
         animationView.setImageResource(R.drawable.whitesave);
-        recyclerView = (RecyclerView) findViewById(R.id.cat_recycler);
+        recyclerView = findViewById(R.id.cat_recycler);
         movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
         cachedmovieservice = new RetrofitManager(this).getCachedRetrofit().create(MovieService.class);
-        arcProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        trend = (CardView) findViewById(R.id.trendcard);
-        report = (ImageView) findViewById(R.id.card_option_button);
+        arcProgressBar = findViewById(R.id.progress_bar);
+        trend = findViewById(R.id.trendcard);
+        report = findViewById(R.id.card_option_button);
 
 
-        relative_layout_progress_fragement_video = (FrameLayout) findViewById(R.id.relative_layout_progress_fragement_video);
-        text_view_progress_fragement_video = (TextView) findViewById(R.id.text_view_progress_fragement_video);
-        progress_bar_fragement_video = (ProgressBar) findViewById(R.id.progress_bar_fragement_video);
+        relative_layout_progress_fragement_video = findViewById(R.id.relative_layout_progress_fragement_video);
+        text_view_progress_fragement_video = findViewById(R.id.text_view_progress_fragement_video);
+        progress_bar_fragement_video = findViewById(R.id.progress_bar_fragement_video);
 
     }
 
@@ -419,7 +419,7 @@ public class DetailImageNew extends AppCompatActivity {
         // Defaults to 0 when the extra is missing; only 1 enables the return to MainActivity.
         from = intent.getIntExtra("from", 0);
 
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -928,9 +928,9 @@ public class DetailImageNew extends AppCompatActivity {
 
         dialog.setContentView(R.layout.report_dialog);
 
-        final TextView title = (TextView) dialog.findViewById(R.id.tv_title);
-        LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.cancel);
-        LinearLayout signupLayout = (LinearLayout) dialog.findViewById(R.id.signup_button);
+        final TextView title = dialog.findViewById(R.id.tv_title);
+        LinearLayout cancelLayout = dialog.findViewById(R.id.cancel);
+        LinearLayout signupLayout = dialog.findViewById(R.id.signup_button);
 
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override

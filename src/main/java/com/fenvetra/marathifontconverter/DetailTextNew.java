@@ -149,11 +149,11 @@ public class DetailTextNew extends AppCompatActivity {
     }
 
     public void checkPermission() {
-        com.gun0912.tedpermission.PermissionBuilder builder = com.gun0912.tedpermission.TedPermission.with(this);
+        com.gun0912.tedpermission.TedPermission.Builder builder = com.gun0912.tedpermission.TedPermission.with(this);
         builder.setPermissionListener(permissionlistener);
         builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        ((com.gun0912.tedpermission.TedPermission.Builder) builder).check();
+        builder.check();
     }
 
 
@@ -359,7 +359,7 @@ public class DetailTextNew extends AppCompatActivity {
         // this call must stay ahead of those uses.
         initView();
         permissionInit();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
         com.google.android.gms.ads.AdRequest adRequests = new com.google.android.gms.ads.AdRequest.Builder().build();

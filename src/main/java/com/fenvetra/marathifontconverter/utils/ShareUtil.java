@@ -130,7 +130,7 @@ public class ShareUtil {
         float x1 = (float) (w * 0.02);
         // 4 px gap from the right edge and textSize above the bottom edge.
         float x3 = (float) (i1 - ps.getWidth() - 4);
-        float y3 = (float) (i2 - ps.getHeight() - textSize);
+        float y3 = i2 - ps.getHeight() - textSize;
         // Same size and config as bitmap1, so the result can stand in for it in callers.
         Bitmap bmOverlay = Bitmap.createBitmap(i1, i2, bitmap1.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
