@@ -361,12 +361,11 @@ public class DetailImageNew extends AppCompatActivity {
             public void onClick(View view, final int position) {
                 // from = 10 is not 1, so a detail page opened from this row never routes back to
                 // MainActivity.
-                int type = 10;
                 Intent calliImage = new Intent(DetailImageNew.this, DetailImageNew.class);
                 Gson gson = new Gson();
                 // Serialized in the same format onCreate parses from the "myjson" extra.
                 String myJson = gson.toJson(latastList.get(position));
-                calliImage.putExtra("from", type);
+                calliImage.putExtra("from", 10);
                 calliImage.putExtra("myjson", myJson);
                 startActivity(calliImage);
 
@@ -928,7 +927,6 @@ public class DetailImageNew extends AppCompatActivity {
 
         dialog.setContentView(R.layout.report_dialog);
 
-        final TextView title = dialog.findViewById(R.id.tv_title);
         LinearLayout cancelLayout = dialog.findViewById(R.id.cancel);
         LinearLayout signupLayout = dialog.findViewById(R.id.signup_button);
 

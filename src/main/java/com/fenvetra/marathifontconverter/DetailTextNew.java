@@ -564,7 +564,6 @@ public class DetailTextNew extends AppCompatActivity {
     public void updateReport(final int key) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.report_dialog);
-        TextView tv_title = dialog.findViewById(R.id.tv_title);
         LinearLayout cancel = dialog.findViewById(R.id.cancel);
         LinearLayout signUp = dialog.findViewById(R.id.signup_button);
         cancel.setOnClickListener(new View.OnClickListener() {
