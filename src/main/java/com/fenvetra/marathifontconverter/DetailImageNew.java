@@ -348,8 +348,8 @@ public class DetailImageNew extends AppCompatActivity {
         trend.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
         adapterfestival = new HomeFestivalAdapter(DetailImageNew.this, true);
-        // 0 is LinearLayoutManager.HORIZONTAL, so related posts scroll sideways.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DetailImageNew.this, 0, false);
+        // Related posts scroll sideways.
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(DetailImageNew.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapterfestival);

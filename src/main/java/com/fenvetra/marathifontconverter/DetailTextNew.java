@@ -1,5 +1,6 @@
 package com.fenvetra.marathifontconverter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,7 +153,7 @@ public class DetailTextNew extends AppCompatActivity {
         com.gun0912.tedpermission.TedPermission.Builder builder = com.gun0912.tedpermission.TedPermission.with(this);
         builder.setPermissionListener(permissionlistener);
         builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
-        builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         builder.check();
     }
 

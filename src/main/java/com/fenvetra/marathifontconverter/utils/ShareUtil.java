@@ -119,7 +119,7 @@ public class ShareUtil {
         float textSize = 24;
 
         paint.setColor(color);
-        paint.setTextSize(24);
+        paint.setTextSize(textSize);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         float height = bitmap3.getHeight();
@@ -208,7 +208,7 @@ public class ShareUtil {
         try {
             context.startActivity(Intent.createChooser(Share, " " + context.getResources().getString(R.string.app_name)));
         } catch (android.content.ActivityNotFoundException e) {
-            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), 0, true).show();
+            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
         }
     }
 
@@ -441,7 +441,7 @@ public class ShareUtil {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), 0, true).show();
+            Toasty.error(context.getApplicationContext(), context.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
         }
     }
 
