@@ -26,11 +26,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
 import com.fenvetra.marathifontconverter.api.MovieService;
 import com.fenvetra.marathifontconverter.api.RetrofitManager;
@@ -261,7 +264,7 @@ public class DetailImageNew extends AppCompatActivity {
      * permission.
      */
     public void checkPermission() {
-        com.gun0912.tedpermission.TedPermission.Builder builder = com.gun0912.tedpermission.TedPermission.with(DetailImageNew.this);
+        TedPermission.Builder builder = TedPermission.with(DetailImageNew.this);
         builder.setPermissionListener(permissionlistener);
         builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -424,7 +427,7 @@ public class DetailImageNew extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
@@ -439,7 +442,7 @@ public class DetailImageNew extends AppCompatActivity {
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
         // Back's routing; the listener set below runs it when the ad closes with nothing pending.
-        final com.google.android.gms.ads.AdListener backListener = new com.google.android.gms.ads.AdListener() {
+        final AdListener backListener = new AdListener() {
 
             @Override
             public void onAdClosed() {
@@ -462,7 +465,7 @@ public class DetailImageNew extends AppCompatActivity {
         };
         interstitial.loadAd(adRequest1);
         /*load ads*/
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
@@ -850,15 +853,15 @@ public class DetailImageNew extends AppCompatActivity {
             });
 
             //load status image
-            com.bumptech.glide.request.RequestOptions options =
-                    new com.bumptech.glide.request.RequestOptions()
+            RequestOptions options =
+                    new RequestOptions()
                             .placeholder(R.drawable.placeholder)
                             .priority(Priority.HIGH);
             new GlideImageLoader(mainImage, progressBar).loadSimpleProgress(statusRead.getStatus(), options);
 
             //load name and profile
-            com.bumptech.glide.request.RequestOptions profileoptions =
-                    new com.bumptech.glide.request.RequestOptions()
+            RequestOptions profileoptions =
+                    new RequestOptions()
                             .skipMemoryCache(false)
                             .placeholder(R.drawable.placeholder)
                             .priority(Priority.HIGH);

@@ -22,16 +22,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.fenvetra.marathifontconverter.Fragments.BottomSheetConvert;
 import com.fenvetra.marathifontconverter.adapter.HomeFestivalAdapter;
 import com.fenvetra.marathifontconverter.api.MovieService;
@@ -150,7 +155,7 @@ public class DetailTextNew extends AppCompatActivity {
     }
 
     public void checkPermission() {
-        com.gun0912.tedpermission.TedPermission.Builder builder = com.gun0912.tedpermission.TedPermission.with(this);
+        TedPermission.Builder builder = TedPermission.with(this);
         builder.setPermissionListener(permissionlistener);
         builder.setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         builder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -363,9 +368,9 @@ public class DetailTextNew extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        com.google.android.gms.ads.AdRequest adRequests = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequests = new AdRequest.Builder().build();
         mAdView.loadAd(adRequests);
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
@@ -385,7 +390,7 @@ public class DetailTextNew extends AppCompatActivity {
         BitmapDrawable background = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), pattrens[pat]));
         background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         patterns.setBackgroundDrawable(background);
-        colors.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, mThumbIds[col]));
+        colors.setBackgroundColor(ContextCompat.getColor(this, mThumbIds[col]));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,7 +415,7 @@ public class DetailTextNew extends AppCompatActivity {
             }
         });
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         from = intent.getIntExtra("from",0);
         String myjson=intent.getStringExtra("myjson");
@@ -517,7 +522,7 @@ public class DetailTextNew extends AppCompatActivity {
             }
         });
 
-        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(false)
                 .placeholder(R.drawable.placeholder)
                 .priority(Priority.HIGH);
