@@ -104,7 +104,7 @@ public class DetailImageNew extends AppCompatActivity {
     private MovieService movieService;
     private MovieService cachedmovieservice;
 
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApi(final int cat, final int type) {
+    private retrofit2.Call<TrendCatStatus> callTrendCatStatusApi(final int cat, final int type) {
         return movieService.getTrendCatStatus(
                 cat,
                 type,
@@ -114,10 +114,10 @@ public class DetailImageNew extends AppCompatActivity {
     }
 
     /**
-     * Same request as callTopRatedMoviesApi, sent through the cached client so the row can fill
+     * Same request as callTrendCatStatusApi, sent through the cached client so the row can fill
      * without a network.
      */
-    private retrofit2.Call<TrendCatStatus> callTopRatedMoviesApiCached(final int cat, final int type) {
+    private retrofit2.Call<TrendCatStatus> callTrendCatStatusApiCached(final int cat, final int type) {
         return cachedmovieservice.getTrendCatStatus(
                 cat,
                 type,
@@ -164,7 +164,7 @@ public class DetailImageNew extends AppCompatActivity {
         Log.d("Loading", "loadFirstPage: ");
         if (isNetworkConnected()) {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callTrendCatStatusApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     arcProgressBar.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class DetailImageNew extends AppCompatActivity {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callTrendCatStatusApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
                     arcProgressBar.setVisibility(View.GONE);
@@ -648,8 +648,8 @@ public class DetailImageNew extends AppCompatActivity {
                                         });
                                     }
                                 };
-                                String name = FilenameUtils.getExtension(statusRead.getStatus());
-                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                String extension = FilenameUtils.getExtension(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), extension, 1, listener);
                                 downloadFn.execute(true);
                             } else {
                                 Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
@@ -727,8 +727,8 @@ public class DetailImageNew extends AppCompatActivity {
                                     }
                                 };
 
-                                String name = FilenameUtils.getExtension(statusRead.getStatus());
-                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                String extension = FilenameUtils.getExtension(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), extension, 1, listener);
                                 downloadFn.execute(true);
                             } else {
                                 Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();
@@ -836,8 +836,8 @@ public class DetailImageNew extends AppCompatActivity {
                                         });
                                     }
                                 };
-                                String name = FilenameUtils.getExtension(statusRead.getStatus());
-                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), name, 1, listener);
+                                String extension = FilenameUtils.getExtension(statusRead.getStatus());
+                                MyDownloadTask downloadFn = new MyDownloadTask(DetailImageNew.this, statusRead.getStatus(), extension, 1, listener);
                                 downloadFn.execute(true);
                             } else {
                                 Toasty.info(DetailImageNew.this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT, true).show();

@@ -106,11 +106,11 @@ public class DetailTextNew extends AppCompatActivity {
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
-    private Call<TrendCatStatus> callTopRatedMoviesApi(int cat, int type) {
+    private Call<TrendCatStatus> callTrendCatStatusApi(int cat, int type) {
         return movieService.getTrendCatStatus(cat, type, UserStatus.getKey(DetailTextNew.this), language);
     }
 
-    private Call<TrendCatStatus> callTopRatedMoviesApiCached(int cat, int type) {
+    private Call<TrendCatStatus> callTrendCatStatusApiCached(int cat, int type) {
         return cachedmovieservice.getTrendCatStatus(cat, type, UserStatus.getKey(DetailTextNew.this), language);
     }
 
@@ -189,15 +189,15 @@ public class DetailTextNew extends AppCompatActivity {
     private void loadHomeData(int cat, int type) {
         if (isNetworkConnected()) {
             arcProgressBar.setVisibility(View.VISIBLE);
-            callTopRatedMoviesApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callTrendCatStatusApi(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
                     arcProgressBar.setVisibility(View.GONE);
-                    int currentTotalPages = fetchTotalPosts(response);
+                    int totalStatus = fetchTotalPosts(response);
                     // Got data. Send it to adapter
 
-                    if (currentTotalPages != -1) {
+                    if (totalStatus != -1) {
 
                         latastList = fetchLatest(response);
 
@@ -213,15 +213,15 @@ public class DetailTextNew extends AppCompatActivity {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
+            callTrendCatStatusApiCached(cat, type).enqueue(new Callback<TrendCatStatus>() {
                 @Override
                 public void onResponse(Call<TrendCatStatus> call, Response<TrendCatStatus> response) {
 
                     arcProgressBar.setVisibility(View.GONE);
-                    int currentTotalPages = fetchTotalPosts(response);
+                    int totalStatus = fetchTotalPosts(response);
                     // Got data. Send it to adapter
 
-                    if (currentTotalPages != -1) {
+                    if (totalStatus != -1) {
 
                         latastList = fetchLatest(response);
 
