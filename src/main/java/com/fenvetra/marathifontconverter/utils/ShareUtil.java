@@ -95,25 +95,24 @@ public class ShareUtil {
     }
 
     /**
-     * Draws bitmap2 near the bottom-left and the play_get drawable at the bottom-right of a copy
-     * of bitmap1, with the app name as text. bitmap1 itself is left unchanged. For a 1000x800
+     * Draws icon near the bottom-left and the play_get drawable at the bottom-right of a copy
+     * of base, with the app name as text. base itself is left unchanged. For a 1000x800
      * base, the icon is 150x150 at (20, 626), the text baseline is at y 776, and play_get is
      * scaled to 150x45 at (846, 731).
      */
-    public static Bitmap overlayBitmapToCenter(Bitmap bitmap1, Bitmap bitmap2, Context context) {
+    public static Bitmap overlayBitmapToCenter(Bitmap base, Bitmap icon, Context context) {
         String appname = context.getResources().getString(R.string.app_name);
         Bitmap playstore = BitmapFactory.decodeResource(context.getResources(), R.drawable.play_get);
-        int i1 = bitmap1.getWidth();
-        int i2 = bitmap1.getHeight();
-        double w = i1;
+        int baseWidth = base.getWidth();
+        int baseHeight = base.getHeight();
         // The icon side is 15% of the base width. A base narrower than 27 px makes this, or the
         // play_get height below, round to 0, and createScaledBitmap rejects a zero size.
-        int w1 = (int) (w * 0.15);
-        Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap2, w1, w1, false);
-        int w3 = bitmap3.getWidth();
-        double h3 = bitmap3.getHeight();
+        int iconSize = (int) (baseWidth * 0.15);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(icon, iconSize, iconSize, false);
+        int iconWidth = scaledIcon.getWidth();
+        double iconHeight = scaledIcon.getHeight();
         // Same width as the icon and 30% of its height.
-        Bitmap ps = Bitmap.createScaledBitmap(playstore, w3, (int) (h3 * 0.3), false);
+        Bitmap scaledPlayStore = Bitmap.createScaledBitmap(playstore, iconWidth, (int) (iconHeight * 0.3), false);
         int color = Color.WHITE;
         Paint paint = new Paint();
         float textSize = 24;
@@ -122,22 +121,22 @@ public class ShareUtil {
         paint.setTextSize(textSize);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        float height = bitmap3.getHeight();
+        float height = scaledIcon.getHeight();
 
         // The icon top sits its height plus textSize above the bottom edge, leaving a 24 px strip
         // below it for the text.
-        float f = (int) (height + textSize);
-        float x1 = (float) (w * 0.02);
+        float iconAboveBottom = (int) (height + textSize);
+        float leftMargin = (float) (baseWidth * 0.02);
         // 4 px gap from the right edge and textSize above the bottom edge.
-        float x3 = (float) (i1 - ps.getWidth() - 4);
-        float y3 = i2 - ps.getHeight() - textSize;
-        // Same size and config as bitmap1, so the result can stand in for it in callers.
-        Bitmap bmOverlay = Bitmap.createBitmap(i1, i2, bitmap1.getConfig());
+        float playStoreX = (float) (baseWidth - scaledPlayStore.getWidth() - 4);
+        float playStoreY = baseHeight - scaledPlayStore.getHeight() - textSize;
+        // Same size and config as base, so the result can stand in for it in callers.
+        Bitmap bmOverlay = Bitmap.createBitmap(baseWidth, baseHeight, base.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
-        canvas.drawBitmap(bitmap1, new Matrix(), null);
-        canvas.drawBitmap(bitmap3, x1, i2 - f, null);
-        canvas.drawText(appname, x1, i2 - textSize, paint);
-        canvas.drawBitmap(ps, x3, y3, null);
+        canvas.drawBitmap(base, new Matrix(), null);
+        canvas.drawBitmap(scaledIcon, leftMargin, baseHeight - iconAboveBottom, null);
+        canvas.drawText(appname, leftMargin, baseHeight - textSize, paint);
+        canvas.drawBitmap(scaledPlayStore, playStoreX, playStoreY, null);
         return bmOverlay;
     }
 
