@@ -69,18 +69,18 @@ public class AllCategoryNew extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         catView = inflater.inflate(R.layout.fragment_allcategory, container, false);
-        rv = (RecyclerView) catView.findViewById(R.id.trend_recycler);
+        rv = catView.findViewById(R.id.trend_recycler);
         dataBaseHelper = new DataBaseHelper(getActivity());
         adapter = new AllCatAdapter(getContext());
         // Two separate service instances, one from getRetrofit and one from getCachedRetrofit,
         // both serving getAllCat.
         movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
         cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
-        progressBar = (ProgressBar)catView.findViewById(R.id.main_progress);
-        errorLayout = (LinearLayout)catView.findViewById(R.id.error_layout);
-        main = (LinearLayout)catView.findViewById(R.id.mainView);
-        btnRetry = (Button)catView.findViewById(R.id.error_btn_retry);
-        txtError = (TextView)catView.findViewById(R.id.error_txt_cause);
+        progressBar = catView.findViewById(R.id.main_progress);
+        errorLayout = catView.findViewById(R.id.error_layout);
+        main = catView.findViewById(R.id.mainView);
+        btnRetry = catView.findViewById(R.id.error_btn_retry);
+        txtError = catView.findViewById(R.id.error_txt_cause);
 
         GridLayoutManager manager = new GridLayoutManager(getContext(),3);
         rv.setLayoutManager(manager);

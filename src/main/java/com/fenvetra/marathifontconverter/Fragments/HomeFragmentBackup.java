@@ -120,29 +120,29 @@ public class HomeFragmentBackup extends Fragment {
         catView = inflater.inflate(R.layout.fragment_new_home_backup, container, false);
         // The view pager belongs to the hosting activity, so that activity's layout must contain
         // R.id.viewpager. The category row and its see-more handler switch its page.
-        mViewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
+        mViewPager = getActivity().findViewById(R.id.viewpager);
         dataBaseHelper = new DataBaseHelper(getActivity());
         movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
         cachedmovieService = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
-        progressBar = (ProgressBar) catView.findViewById(R.id.main_progress);
-        errorLayout = (LinearLayout) catView.findViewById(R.id.error_layout);
-        main = (CardView) catView.findViewById(R.id.mainView);
-        spinner = (TextView) catView.findViewById(R.id.spinner);
-        ad1 = (ImageView) catView.findViewById(R.id.ad1);
-        tips = (LinearLayout) catView.findViewById(R.id.llTips);
+        progressBar = catView.findViewById(R.id.main_progress);
+        errorLayout = catView.findViewById(R.id.error_layout);
+        main = catView.findViewById(R.id.mainView);
+        spinner = catView.findViewById(R.id.spinner);
+        ad1 = catView.findViewById(R.id.ad1);
+        tips = catView.findViewById(R.id.llTips);
         prefManager = new PrefManager(getActivity().getApplicationContext());
         // The stored language goes with every home request, cached or not, so both calls ask for
         // the same content.
         language = prefManager.getString("LANGUAGE_DEFAULT");
         Log.e("Language", language);
 
-        unittoshree = (TextView) catView.findViewById(R.id.txtunittoshree);
-        unitokruti = (TextView) catView.findViewById(R.id.txtunitokruti);
-        unitoams = (TextView) catView.findViewById(R.id.txtunittoams);
-        unittoyogesh = (TextView) catView.findViewById(R.id.txtunitoyogesh);
-        unitosurekh = (TextView) catView.findViewById(R.id.txtunittosurkh);
-        unitoshivaji = (TextView) catView.findViewById(R.id.txtunittoshivaji);
-        report = (TextView) catView.findViewById(R.id.report);
+        unittoshree = catView.findViewById(R.id.txtunittoshree);
+        unitokruti = catView.findViewById(R.id.txtunitokruti);
+        unitoams = catView.findViewById(R.id.txtunittoams);
+        unittoyogesh = catView.findViewById(R.id.txtunitoyogesh);
+        unitosurekh = catView.findViewById(R.id.txtunittosurkh);
+        unitoshivaji = catView.findViewById(R.id.txtunittoshivaji);
+        report = catView.findViewById(R.id.report);
 
 
         tips.setOnClickListener(new View.OnClickListener() {
@@ -232,8 +232,8 @@ public class HomeFragmentBackup extends Fragment {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UserStatus.getConfig(getContext()).getAdurl())));
             }
         });
-        btnRetry = (Button) catView.findViewById(R.id.error_btn_retry);
-        txtError = (TextView) catView.findViewById(R.id.error_txt_cause);
+        btnRetry = catView.findViewById(R.id.error_btn_retry);
+        txtError = catView.findViewById(R.id.error_txt_cause);
 
         // The cached request is issued first so stored data can fill the screen. Whichever
         // response arrives later repeats the whole update, replacing every list and rebuilding
@@ -613,9 +613,9 @@ public class HomeFragmentBackup extends Fragment {
 
     public void catRecycle() {
 
-        rv_cat = (RecyclerView) catView.findViewById(R.id.cat_recycler);
-        title_cat = (TextView) catView.findViewById(R.id.cattitle);
-        seemore_cat = (TextView) catView.findViewById(R.id.catseemore);
+        rv_cat = catView.findViewById(R.id.cat_recycler);
+        title_cat = catView.findViewById(R.id.cattitle);
+        seemore_cat = catView.findViewById(R.id.catseemore);
         adaptercat = new HomeCatAdapter(getContext(), CAT);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_cat.setLayoutManager(mLayoutManager);
@@ -662,9 +662,9 @@ public class HomeFragmentBackup extends Fragment {
 
     public void firstRecycle() {
 
-        rv_english = (RecyclerView) catView.findViewById(R.id.english_recycler);
-        title_english = (TextView) catView.findViewById(R.id.englishtitle);
-        seemore_english = (TextView) catView.findViewById(R.id.englishseemore);
+        rv_english = catView.findViewById(R.id.english_recycler);
+        title_english = catView.findViewById(R.id.englishtitle);
+        seemore_english = catView.findViewById(R.id.englishseemore);
         // The section title comes from the first category, and is empty when there is none.
         String titlefest = catItemsList.isEmpty() ? "" : catItemsList.get(0).getName();
         title_english.setText(titlefest);
@@ -720,9 +720,9 @@ public class HomeFragmentBackup extends Fragment {
 
     public void latestRecycle() {
 
-        rv_festival = (RecyclerView) catView.findViewById(R.id.festival_recycler);
-        title_festival = (TextView) catView.findViewById(R.id.festivaltitle);
-        seemore_festival = (TextView) catView.findViewById(R.id.festivalseemore);
+        rv_festival = catView.findViewById(R.id.festival_recycler);
+        title_festival = catView.findViewById(R.id.festivaltitle);
+        seemore_festival = catView.findViewById(R.id.festivalseemore);
         adapterfestival = new HomeFestivalAdapter(getContext(), true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_festival.setLayoutManager(mLayoutManager);
@@ -771,9 +771,9 @@ public class HomeFragmentBackup extends Fragment {
 
     public void secondRecycle() {
 
-        rv_marathi = (RecyclerView) catView.findViewById(R.id.marathi_recycler);
-        title_marathi = (TextView) catView.findViewById(R.id.marathititle);
-        seemore_marathi = (TextView) catView.findViewById(R.id.marathiseemore);
+        rv_marathi = catView.findViewById(R.id.marathi_recycler);
+        title_marathi = catView.findViewById(R.id.marathititle);
+        seemore_marathi = catView.findViewById(R.id.marathiseemore);
         String titlefest = catItemsList.size() > 1 ? catItemsList.get(1).getName() : "";
         title_marathi.setText(titlefest);
         adaptermarathi = new HomeMarathiAdapter(getContext(), true);

@@ -107,15 +107,15 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         cat = getArguments().getInt("cat",0);
         movieService = new RetrofitManager(getContext()).getRetrofit().create(MovieService.class);
         cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
-        mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
-        singleline = (ImageView) homeView.findViewById(R.id.oneline);
-        doubleline = (ImageView) homeView.findViewById(R.id.twoline);
-        threeline = (ImageView) homeView.findViewById(R.id.threeline);
-        rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
-        progressBar = (ProgressBar) homeView.findViewById(R.id.main_progress);
-        errorLayout = (LinearLayout) homeView.findViewById(R.id.error_layout);
-        btnRetry = (Button) homeView.findViewById(R.id.error_btn_retry);
-        txtError = (TextView) homeView.findViewById(R.id.error_txt_cause);
+        mainview = homeView.findViewById(R.id.mainview);
+        singleline = homeView.findViewById(R.id.oneline);
+        doubleline = homeView.findViewById(R.id.twoline);
+        threeline = homeView.findViewById(R.id.threeline);
+        rv = homeView.findViewById(R.id.main_recycler);
+        progressBar = homeView.findViewById(R.id.main_progress);
+        errorLayout = homeView.findViewById(R.id.error_layout);
+        btnRetry = homeView.findViewById(R.id.error_btn_retry);
+        txtError = homeView.findViewById(R.id.error_txt_cause);
         prefManager = new PrefManager(getActivity().getApplicationContext());
         language = prefManager.getString("LANGUAGE_DEFAULT");
         // Restores the layout saved by the click handlers. A saved value outside 1 to 3 sets no

@@ -109,16 +109,16 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
         cachedmovieservice = new RetrofitManager(getContext()).getCachedRetrofit().create(MovieService.class);
 
 
-        mainview = (RelativeLayout) homeView.findViewById(R.id.mainview);
+        mainview = homeView.findViewById(R.id.mainview);
 
-        singleline = (ImageView) homeView.findViewById(R.id.oneline);
-        doubleline = (ImageView) homeView.findViewById(R.id.twoline);
+        singleline = homeView.findViewById(R.id.oneline);
+        doubleline = homeView.findViewById(R.id.twoline);
 
-        rv = (RecyclerView) homeView.findViewById(R.id.main_recycler);
-        progressBar = (ProgressBar) homeView.findViewById(R.id.main_progress);
-        errorLayout = (LinearLayout) homeView.findViewById(R.id.error_layout);
-        btnRetry = (Button) homeView.findViewById(R.id.error_btn_retry);
-        txtError = (TextView) homeView.findViewById(R.id.error_txt_cause);
+        rv = homeView.findViewById(R.id.main_recycler);
+        progressBar = homeView.findViewById(R.id.main_progress);
+        errorLayout = homeView.findViewById(R.id.error_layout);
+        btnRetry = homeView.findViewById(R.id.error_btn_retry);
+        txtError = homeView.findViewById(R.id.error_txt_cause);
 
         prefManager = new PrefManager(getActivity().getApplicationContext());
         // Must be read before setSingleline or setDoubleline below, because their first load
