@@ -313,40 +313,33 @@ public class HomeFragmentBackup extends Fragment {
 
     private List<Category> fetchCategory(Response<HomeStatus> response) {
 
-        HomeStatus catstatus = response.body();
-        List<Category> newscategory = catstatus.getCategory();
-        return newscategory;
+        return response.body().getCategory();
 
     }
 
     private List<StatusReadNew> fetchLatest(Response<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.body().getLateststatus();
-        return newsmarathi;
+        return response.body().getLateststatus();
 
     }
 
     private List<StatusReadNew> fetchFirstLatast(Response<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.body().getTrendcatone();
-        return newsmarathi;
+        return response.body().getTrendcatone();
 
     }
 
     private List<StatusReadNew> fetchVideoLatast(Response<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.body().getTrendvideostatus();
-        return newsmarathi;
+        return response.body().getTrendvideostatus();
 
     }
 
     private List<StatusReadNew> fetchSecondLatast(Response<HomeStatus> response) {
-        List<StatusReadNew> newsmarathi = response.body().getTrendcattwo();
-        return newsmarathi;
+        return response.body().getTrendcattwo();
     }
 
 
     private List<AppConfig> fetchAppConfig(Response<HomeStatus> response) {
 
-        List<AppConfig> appConfigList = response.body().getAllconfig();
-        return appConfigList;
+        return response.body().getAllconfig();
 
     }
 

@@ -94,7 +94,6 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.getArguments();
         }
 
     @Override
