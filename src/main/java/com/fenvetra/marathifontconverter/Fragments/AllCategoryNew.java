@@ -152,7 +152,7 @@ public class AllCategoryNew extends Fragment {
 
         hideErrorView();
         if(isNetworkConnected()){
-            callTopRatedMoviesApi().enqueue(new Callback<AllCat>() {
+            callAllCatApi().enqueue(new Callback<AllCat>() {
                 @Override
                 public void onResponse(Call<AllCat> call, Response<AllCat> response) {
 
@@ -180,7 +180,7 @@ public class AllCategoryNew extends Fragment {
      * Runs whether or not a network is present, through the second service instance.
      */
     private void loadCachedData() {
-        callTopRatedMoviesApiCached().enqueue(new Callback<AllCat>() {
+        callAllCatApiCached().enqueue(new Callback<AllCat>() {
             @Override
             public void onResponse(Call<AllCat> call, Response<AllCat> response) {
 
@@ -202,10 +202,10 @@ public class AllCategoryNew extends Fragment {
         });
     }
 
-    private Call<AllCat> callTopRatedMoviesApi() {
+    private Call<AllCat> callAllCatApi() {
         return movieService.getAllCat();
     }
-    private Call<AllCat> callTopRatedMoviesApiCached() {
+    private Call<AllCat> callAllCatApiCached() {
         return cachedmovieservice.getAllCat();
     }
 

@@ -361,7 +361,7 @@ public class HomeFragmentBackup extends Fragment {
 
 
     private void loadCached() {
-        callTopRatedMoviesApiCached().enqueue(new Callback<HomeStatus>() {
+        callHomeStatusApiCached().enqueue(new Callback<HomeStatus>() {
             @Override
             public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                 // Got data. Send it to adapter
@@ -408,7 +408,7 @@ public class HomeFragmentBackup extends Fragment {
         // Without an active network only the cached service is asked. With one, this request runs
         // in addition to the loadCached call made just before.
         if (isNetworkConnected()) {
-            callTopRatedMoviesApi().enqueue(new Callback<HomeStatus>() {
+            callHomeStatusApi().enqueue(new Callback<HomeStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                     // Got data. Send it to adapter
@@ -443,7 +443,7 @@ public class HomeFragmentBackup extends Fragment {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<HomeStatus>() {
+            callHomeStatusApiCached().enqueue(new Callback<HomeStatus>() {
                 @Override
                 public void onResponse(retrofit2.Call<HomeStatus> call, Response<HomeStatus> response) {
                     // Got data. Send it to adapter
@@ -484,14 +484,14 @@ public class HomeFragmentBackup extends Fragment {
      * Differs from the cached variant only in the service it uses. Both send the same key and
      * language.
      */
-    private retrofit2.Call<HomeStatus> callTopRatedMoviesApi() {
+    private retrofit2.Call<HomeStatus> callHomeStatusApi() {
         return movieService.getHomeStatus(
                 UserStatus.getKey(getContext()),
                 language
         );
     }
 
-    private retrofit2.Call<HomeStatus> callTopRatedMoviesApiCached() {
+    private retrofit2.Call<HomeStatus> callHomeStatusApiCached() {
         return cachedmovieService.getHomeStatus(
                 UserStatus.getKey(getContext()),
                 language

@@ -228,7 +228,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
             protected void loadMoreItems() {
                 // Set before the request so the scroll listener does not fire again for the same
                 // page while it is in flight. The page is advanced first because
-                // callTopRatedMoviesApi reads currentPage.
+                // callMainImagesApi reads currentPage.
                 isLoading = true;
                 currentPage += 1;
                 loadNextPage();
@@ -343,7 +343,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
      * A cat of 0 requests the main image list. Any other value requests that category. Both calls
      * page by currentPage.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callMainImagesApi() {
         if(cat == 0) {
             return movieService.getMainImages(
                     currentPage, UserStatus.getKey(getContext()), language
@@ -355,7 +355,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         }
     }
 
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callMainImagesApiCached() {
         if(cat == 0) {
             return cachedmovieservice.getMainImages(
                     currentPage, UserStatus.getKey(getContext()), language
@@ -392,8 +392,8 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
      * Same precondition as fetchTotalPages: the body was already checked by fetchTotalPosts.
      */
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        AllMainStatus allMainStatus = response.body();
+        return allMainStatus.getResults();
     }
 
     /**
@@ -404,7 +404,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
         Log.e(TAG, "loadFirstPage: "+currentPage );
         hideErrorView();
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callMainImagesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -448,7 +448,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
             });
         }else {
             // Taken when no active network is reported.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callMainImagesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     hideErrorView();
@@ -495,7 +495,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: "+currentPage );
         if(isNetworkConnected()) {
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callMainImagesApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
@@ -550,7 +550,7 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
                 }
             });
         }else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callMainImagesApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 

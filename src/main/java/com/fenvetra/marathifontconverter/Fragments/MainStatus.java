@@ -198,7 +198,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
      * The same call is used for pagination, as {@link #currentPage}
      * is incremented by {@link PaginationScrollListener} to load the next page.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApi() {
+    private Call<AllMainStatus> callMainStatusApi() {
 
         // The page sent is currentPage at the moment the call is built. This is why loadMoreItems
         // increments it before calling loadNextPage.
@@ -215,9 +215,9 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
     }
 
     /**
-     * Same request as {@link #callTopRatedMoviesApi()}, used when no network is available.
+     * Same request as {@link #callMainStatusApi()}, used when no network is available.
      */
-    private Call<AllMainStatus> callTopRatedMoviesApiCached() {
+    private Call<AllMainStatus> callMainStatusApiCached() {
         if (cat == 0) {
             return cachedmovieservice.getMainStatus(
                     currentPage, UserStatus.getKey(getContext()),language
@@ -241,7 +241,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
         if (isNetworkConnected()) {
 
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callMainStatusApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it for populating data
@@ -287,7 +287,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
 
         } else {
             // Offline path. The handling is identical, but the data comes from the cached service.
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callMainStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
                     // Got data. Send it for populating data
@@ -336,14 +336,14 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
      * @return the statuses of the loaded page
      */
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        AllMainStatus allMainStatus = response.body();
+        return allMainStatus.getResults();
     }
 
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
+        AllMainStatus allMainStatus = response.body();
 
-        return topRatedMovies.getTotal_pages();
+        return allMainStatus.getTotal_pages();
     }
 
     /**
@@ -351,17 +351,17 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
      * after it has returned something other than -1.
      */
     private int fetchTotalPosts(Response<AllMainStatus> response) {
-        AllMainStatus topRatedMovies = response.body();
-        if (topRatedMovies == null) return -1;
+        AllMainStatus allMainStatus = response.body();
+        if (allMainStatus == null) return -1;
         else
-            return topRatedMovies.getTotal_posts();
+            return allMainStatus.getTotal_posts();
     }
 
     private void loadNextPage() {
         Log.e(TAG, "loadNextPage: " + currentPage);
         if (isNetworkConnected()) {
 
-            callTopRatedMoviesApi().enqueue(new Callback<AllMainStatus>() {
+            callMainStatusApi().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
@@ -411,7 +411,7 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
                 }
             });
         } else {
-            callTopRatedMoviesApiCached().enqueue(new Callback<AllMainStatus>() {
+            callMainStatusApiCached().enqueue(new Callback<AllMainStatus>() {
                 @Override
                 public void onResponse(Call<AllMainStatus> call, Response<AllMainStatus> response) {
 
