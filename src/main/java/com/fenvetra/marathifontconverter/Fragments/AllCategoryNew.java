@@ -229,14 +229,14 @@ public class AllCategoryNew extends Fragment {
                         // The table was just cleared, so a row is found only when the same id
                         // appears twice in catItems. The later entry then overwrites the earlier
                         // row instead of adding a second one.
-                        String qcheck = "select *  from catitem where cat= " + catItem.getId();
+                        String selectQuery = "select *  from catitem where cat= " + catItem.getId();
                         if (!db.isOpen()) {
                             db = dataBaseHelper.getWritableDatabase();
                         }
                         // Each cursor is closed before the next iteration so cursors do not pile
                         // up over long lists.
-                        Cursor checkn = db.rawQuery(qcheck, null);
-                        if (checkn.moveToFirst()) {
+                        Cursor cursor = db.rawQuery(selectQuery, null);
+                        if (cursor.moveToFirst()) {
                             ContentValues cvItem = new ContentValues();
                             cvItem.put("name", catItem.getName());
                             cvItem.put("cat", catItem.getId());
@@ -253,7 +253,7 @@ public class AllCategoryNew extends Fragment {
                             cvItem.put("shareurl", catItem.getShareurl());
                             db.insert("catitem", null, cvItem);
                         }
-                        checkn.close();
+                        cursor.close();
 
                     }
 

@@ -107,7 +107,7 @@ public class HomeFragmentBackup extends Fragment {
     TextView txtError;
     ProgressBar progressBar;
     LinearLayout errorLayout;
-    AdRequest adRequest1;
+    AdRequest adRequest;
 
     InterstitialAd interstitial;
     private RetrofitManager retrofitManager;
@@ -247,12 +247,12 @@ public class HomeFragmentBackup extends Fragment {
         // run.
         interstitial = new InterstitialAd(getContext());
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-        adRequest1 = new AdRequest.Builder()
+        adRequest = new AdRequest.Builder()
                 .build();
 
 
 // Begin loading your interstitial.
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
 
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
@@ -279,8 +279,8 @@ public class HomeFragmentBackup extends Fragment {
             @Override
             public void onAdClosed() {
                 // The request object built in onCreateView is issued again after each close, so
-                // adRequest1 must stay assigned for the fragment's lifetime.
-                interstitial.loadAd(adRequest1);
+                // adRequest must stay assigned for the fragment's lifetime.
+                interstitial.loadAd(adRequest);
             }
         });
 
@@ -347,14 +347,14 @@ public class HomeFragmentBackup extends Fragment {
      * Each entry is passed to UserStatus.setConfig in list order, and an empty list changes
      * nothing. The body is non-null here because callers check fetchTotalPosts first.
      */
-    public void addAppConfig(List<AppConfig> response) {
+    public void addAppConfig(List<AppConfig> appConfigs) {
 
 
-        Log.e("AppConfigSize", "" + response.size());
-        for (int i = 0; i < response.size(); i++) {
-            AppConfig auto = response.get(i);
-            Log.e("AppConfigShrestring", "" + auto.getSharestring());
-            UserStatus.setConfig(auto, getContext());
+        Log.e("AppConfigSize", "" + appConfigs.size());
+        for (int i = 0; i < appConfigs.size(); i++) {
+            AppConfig appConfig = appConfigs.get(i);
+            Log.e("AppConfigShrestring", "" + appConfig.getSharestring());
+            UserStatus.setConfig(appConfig, getContext());
 
         }
     }
@@ -525,7 +525,7 @@ public class HomeFragmentBackup extends Fragment {
         }
     }
 
-    public void addCat(final List<Category> albums) {
+    public void addCat(final List<Category> catItems) {
         SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
 
         // The table is emptied in the task, just before its loop, so a later call's delete waits
@@ -546,31 +546,31 @@ public class HomeFragmentBackup extends Fragment {
             protected Void doInBackground(Void... voids) {
 
                 db.delete("catitem", null, null);
-                for (int i = 0; i < albums.size(); i++) {
-                    Category items = albums.get(i);
+                for (int i = 0; i < catItems.size(); i++) {
+                    Category catItem = catItems.get(i);
 
-                    String insertQuery = "select *  from catitem where cat= " + items.getId();
-                    Cursor cursor = db.rawQuery(insertQuery, null);
+                    String selectQuery = "select *  from catitem where cat= " + catItem.getId();
+                    Cursor cursor = db.rawQuery(selectQuery, null);
                     if (cursor.moveToFirst()) {
 
                         ContentValues cv = new ContentValues();
-                        cv.put("name", items.getName());
-                        cv.put("cat", items.getId());
-                        cv.put("sort", items.getSort());
-                        cv.put("image", items.getImage());
-                        cv.put("shareurl", items.getShareurl());
+                        cv.put("name", catItem.getName());
+                        cv.put("cat", catItem.getId());
+                        cv.put("sort", catItem.getSort());
+                        cv.put("image", catItem.getImage());
+                        cv.put("shareurl", catItem.getShareurl());
 
-                        db.update("catitem", cv, "cat = " + items.getId(), null);
+                        db.update("catitem", cv, "cat = " + catItem.getId(), null);
 
                     } else {
 
                         ContentValues cv = new ContentValues();
 
-                        cv.put("name", items.getName());
-                        cv.put("cat", items.getId());
-                        cv.put("image", items.getImage());
-                        cv.put("sort", items.getSort());
-                        cv.put("shareurl", items.getShareurl());
+                        cv.put("name", catItem.getName());
+                        cv.put("cat", catItem.getId());
+                        cv.put("image", catItem.getImage());
+                        cv.put("sort", catItem.getSort());
+                        cv.put("shareurl", catItem.getShareurl());
 
                         db.insert("catitem", null, cv);
 
@@ -660,8 +660,8 @@ public class HomeFragmentBackup extends Fragment {
         title_english = catView.findViewById(R.id.englishtitle);
         seemore_english = catView.findViewById(R.id.englishseemore);
         // The section title comes from the first category, and is empty when there is none.
-        String titlefest = catItemsList.isEmpty() ? "" : catItemsList.get(0).getName();
-        title_english.setText(titlefest);
+        String title = catItemsList.isEmpty() ? "" : catItemsList.get(0).getName();
+        title_english.setText(title);
         adapterenglish = new HomeEnglishAdapter(getContext(), true);
         if (dataBaseHelper == null) dataBaseHelper = new DataBaseHelper(getActivity());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -768,8 +768,8 @@ public class HomeFragmentBackup extends Fragment {
         rv_marathi = catView.findViewById(R.id.marathi_recycler);
         title_marathi = catView.findViewById(R.id.marathititle);
         seemore_marathi = catView.findViewById(R.id.marathiseemore);
-        String titlefest = catItemsList.size() > 1 ? catItemsList.get(1).getName() : "";
-        title_marathi.setText(titlefest);
+        String title = catItemsList.size() > 1 ? catItemsList.get(1).getName() : "";
+        title_marathi.setText(title);
         adaptermarathi = new HomeMarathiAdapter(getContext(), true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv_marathi.setLayoutManager(mLayoutManager);
