@@ -24,7 +24,7 @@ public class CatPostNew extends AppCompatActivity {
         setContentView(R.layout.activity_cat_post);
         final int cat = getIntent().getIntExtra("cat", 0);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

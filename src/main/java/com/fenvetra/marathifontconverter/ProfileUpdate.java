@@ -351,13 +351,13 @@ public class ProfileUpdate extends AppCompatActivity {
         finishOnBack = intent.getBooleanExtra("finish", true);
         first = intent.getIntExtra("first", 0);
         dialog = new CustomProgressDialog(this, "Loading");
-        name = (EditText) findViewById(R.id.username_edittext);
-        status = (EditText) findViewById(R.id.status_edittext);
+        name = findViewById(R.id.username_edittext);
+        status = findViewById(R.id.status_edittext);
 
-        mobile = (EditText) findViewById(R.id.phone_edittext);
-        signUpButton = (LinearLayout) findViewById(R.id.signup_button);
-        photoButton = (LinearLayout) findViewById(R.id.photo_button);
-        imageView = (ImageView) findViewById(R.id.profile_picture);
+        mobile = findViewById(R.id.phone_edittext);
+        signUpButton = findViewById(R.id.signup_button);
+        photoButton = findViewById(R.id.photo_button);
+        imageView = findViewById(R.id.profile_picture);
 
         // Each value defaults to an empty string when it has not been saved yet.
         sp = getSharedPreferences("newuser", Context.MODE_PRIVATE);
@@ -367,7 +367,7 @@ public class ProfileUpdate extends AppCompatActivity {
         s_user_status =  sp.getString("status", "");
         s_user_uid =  sp.getString("uid", "");
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if(finishOnBack )        startActivity(new Intent(ProfileUpdate.this, MainActivity.class));

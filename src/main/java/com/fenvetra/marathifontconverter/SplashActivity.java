@@ -43,8 +43,8 @@ public class SplashActivity extends AppCompatActivity {
         // straight to the main screen.
         if (code.intValue() < UserStatus.getConfig(this).getUpdate()) {
             View mView = getLayoutInflater().inflate(R.layout.update_message, null);
-            final TextView title_msg = (TextView) mView.findViewById(R.id.update_text_view_title);
-            final TextView update_msg = (TextView) mView.findViewById(R.id.update_text_view_updates);
+            final TextView title_msg = mView.findViewById(R.id.update_text_view_title);
+            final TextView update_msg = mView.findViewById(R.id.update_text_view_updates);
             title_msg.setText(getResources().getString(R.string.app_name));
             update_msg.setText(UserStatus.getConfig(this).getUpdatestring());
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
@@ -92,14 +92,14 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_new);
 
         hideSystemUI();
-        this.title = (TextView) findViewById(R.id.apptitle);
+        this.title = findViewById(R.id.apptitle);
 
         // Loading fonts from assets folder
         Typeface facetitle = Typeface.createFromAsset(getAssets(), "fonts/title.ttf");
         title.setTypeface(facetitle);
 
 
-        this.intro_progress = (ProgressBar) findViewById(R.id.intro_progress);
+        this.intro_progress = findViewById(R.id.intro_progress);
         // The timer fires on a background thread. checkAccount shows a dialog and starts
         // activities, so it is posted to the UI thread, and skipped once this screen is left.
         new Timer().schedule(new TimerTask() {
@@ -112,6 +112,6 @@ public class SplashActivity extends AppCompatActivity {
                 });
             }
         }, 1500);
-        ImageView logo = (ImageView) findViewById(R.id.logo_Secur);
+        ImageView logo = findViewById(R.id.logo_Secur);
     }
 }

@@ -28,10 +28,10 @@ public class SupportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
-        email = (EditText) findViewById(R.id.support_email);
-        name = (EditText) findViewById(R.id.support_name);
-        message = (EditText) findViewById(R.id.support_message);
-        send = (Button) findViewById(R.id.support_send);
+        email = findViewById(R.id.support_email);
+        name = findViewById(R.id.support_name);
+        message = findViewById(R.id.support_message);
+        send = findViewById(R.id.support_send);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

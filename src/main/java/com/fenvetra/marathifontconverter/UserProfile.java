@@ -46,9 +46,9 @@ public class UserProfile extends AppCompatActivity implements PaginationAdapterC
         language = new PrefManager(getApplicationContext()).getString("LANGUAGE_DEFAULT");
         movieService = new RetrofitManager(this).getRetrofit().create(MovieService.class);
 
-        final ImageView photo = (ImageView) findViewById(R.id.user_photo);
-        final TextView name = (TextView) findViewById(R.id.user_name);
-        final TextView status = (TextView) findViewById(R.id.user_status);
+        final ImageView photo = findViewById(R.id.user_photo);
+        final TextView name = findViewById(R.id.user_name);
+        final TextView status = findViewById(R.id.user_status);
         movieService.userDetails(uid, 0).enqueue(new Callback<UserDetail>() {
             @Override
             public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
@@ -68,7 +68,7 @@ public class UserProfile extends AppCompatActivity implements PaginationAdapterC
         adapter = new AllAdapterStatusTextNew(this, true, movieService);
         adapter.setCallback(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.user_posts);
+        RecyclerView rv = findViewById(R.id.user_posts);
         rv.setLayoutManager(linearLayoutManager);
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new PaginationScrollListener(linearLayoutManager) {

@@ -54,7 +54,7 @@ public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
         pattern = args.getInt("pattern");
         // getParent is only set after setContentView, so this line has to come after it.
         CoordinatorLayout.Behavior params = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
-        imageUpload = (LinearLayout) contentView.findViewById(R.id.image_button);
+        imageUpload = contentView.findViewById(R.id.image_button);
         imageUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
