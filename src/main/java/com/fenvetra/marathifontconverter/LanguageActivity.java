@@ -3,6 +3,7 @@ package com.fenvetra.marathifontconverter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
@@ -227,8 +228,8 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
         super.onCreate(savedInstanceState);
         prefManager = new PrefManager(getApplicationContext());
         setContentView(R.layout.activity_language);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // initView must run before loadLang and initAction, which use the views it looks up;
         // prefManager is created first because the load callback reads it.
         initView();

@@ -103,7 +103,7 @@ public class ProfileUpdate extends AppCompatActivity {
     }
 
     int Image_Request_Code = 200;
-    String wantPermission = "android.permission.READ_PHONE_STATE";
+    String wantPermission = android.Manifest.permission.READ_PHONE_STATE;
 
     /**
      * Caps the cropped output at 800x800. Limits are applied only when both sides exceed 10.
@@ -172,13 +172,12 @@ public class ProfileUpdate extends AppCompatActivity {
     }
 
     /**
-     * Posts the profile form; method 1 is POST in Volley. Any reply other than exactly "error"
-     * counts as success.
+     * Posts the profile form. Any reply other than exactly "error" counts as success.
      */
     private void uploadProfile() {
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         final RequestQueue queue = Volley.newRequestQueue(this);
-        Request<String> movieSearch = new StringRequest(1, UPLOAD_URL, new Response.Listener<String>() {
+        Request<String> movieSearch = new StringRequest(Request.Method.POST, UPLOAD_URL, new Response.Listener<String>() {
             public void onResponse(String s) {
                 loading.dismiss();
                 queue.stop();
@@ -285,15 +284,15 @@ public class ProfileUpdate extends AppCompatActivity {
     }
 
     /**
-     * Encodes the image as JPEG at quality 50. Flag 0 is Base64.DEFAULT, which inserts line breaks
-     * into the encoded text.
+     * Encodes the image as JPEG at quality 50. Base64.DEFAULT inserts line breaks into the encoded
+     * text.
      */
     public String getStringImage(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
         bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        return Base64.encodeToString(baos.toByteArray(), 0);
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
 
@@ -304,7 +303,7 @@ public class ProfileUpdate extends AppCompatActivity {
     public void imageButtonClick() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Please Select Image"), Image_Request_Code);
     }
 
@@ -315,12 +314,11 @@ public class ProfileUpdate extends AppCompatActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69 is the request code of the crop screen
-        if (requestCode == 69) {
-            if (resultCode == -1 && data != null) {
+        if (requestCode == UCrop.REQUEST_CROP) {
+            if (resultCode == RESULT_OK && data != null) {
                 handleCropResult(data);
             }
-        } else if (resultCode == -1 && data != null && data.getData() != null) {
+        } else if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             selectedImage = data.getData();
 
             if (selectedImage != null) {

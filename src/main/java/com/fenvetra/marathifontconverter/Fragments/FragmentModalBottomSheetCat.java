@@ -114,8 +114,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         customDialog.show();
         // Kept for the reply, which may come after the sheet is closed and detached.
         final Activity activity = getActivity();
-        // method 1 is POST
-        com.android.volley.Request<String> stringRequest = new StringRequest(1, UPLOAD_URL,
+        com.android.volley.Request<String> stringRequest = new StringRequest(com.android.volley.Request.Method.POST, UPLOAD_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

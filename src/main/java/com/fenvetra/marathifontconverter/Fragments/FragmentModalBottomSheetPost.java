@@ -2,6 +2,7 @@ package com.fenvetra.marathifontconverter.Fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -64,7 +65,7 @@ public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
                 builder.capture(true);
                 builder.captureStrategy(new CaptureStrategy(true, "com.fenvetra.marathifontconverter", "FontConverter"));
                 builder.maxSelectable(1);
-                builder.restrictOrientation(1);
+                builder.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 builder.thumbnailScale(0.85f);
                 builder.imageEngine(new GlideEngine());
                 builder.showSingleMediaType(true);

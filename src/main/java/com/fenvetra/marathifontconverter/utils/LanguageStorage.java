@@ -19,7 +19,7 @@ public class LanguageStorage {
     private SharedPreferences pref;
 
     public LanguageStorage(Context context) {
-        pref = context.getSharedPreferences(PREF_NAME, 0);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void StoreLang(ArrayList<Language> languages) {

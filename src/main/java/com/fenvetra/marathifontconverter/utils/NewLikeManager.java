@@ -11,12 +11,12 @@ public class NewLikeManager {
     static SharedPreferences sp;
 
     public static boolean getLike(Context context, int id) {
-        sp = context.getSharedPreferences("newlike", 0);
+        sp = context.getSharedPreferences("newlike", Context.MODE_PRIVATE);
         return sp.getBoolean(String.valueOf(id), false);
     }
 
     public static void setLike(int id, boolean value, Context context) {
-        sp = context.getSharedPreferences("newlike", 0);
+        sp = context.getSharedPreferences("newlike", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putBoolean(String.valueOf(id), value);
         mEditor.commit();

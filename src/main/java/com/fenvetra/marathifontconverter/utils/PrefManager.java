@@ -13,7 +13,7 @@ public class PrefManager {
     private SharedPreferences pref;
 
     public PrefManager(Context context) {
-        pref = context.getSharedPreferences(PREF_NAME, 0);
+        pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void setString(String key, String value) {
