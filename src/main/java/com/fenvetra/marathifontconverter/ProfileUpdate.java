@@ -110,8 +110,8 @@ public class ProfileUpdate extends AppCompatActivity {
      */
     private UCrop basisConfig(UCrop cropper) {
         try {
-            int maxX = Integer.valueOf(800);
-            int maxY = Integer.valueOf(800);
+            int maxX = 800;
+            int maxY = 800;
             if (maxX > 10 && maxY > 10) {
                 cropper.withMaxResultSize(maxX, maxY);
             }
@@ -250,7 +250,6 @@ public class ProfileUpdate extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     String image = getStringImage(bm);
-                    String name  = "EHS_" + System.currentTimeMillis() + ".jpg";
                     // Hashtable rejects null values, so every value put here must be non-null.
                     params = new Hashtable();
                     params.put("image", image);

@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private void checkAccount() {
         // If the package lookup fails, code stays -1, which is below any non-negative configured
         // value, so the update prompt is shown.
-        Integer code = -1;
+        int code = -1;
         try {
             code = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -41,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // The prompt appears only when the installed code is strictly lower; an equal value goes
         // straight to the main screen.
-        if (code.intValue() < UserStatus.getConfig(this).getUpdate()) {
+        if (code < UserStatus.getConfig(this).getUpdate()) {
             View mView = getLayoutInflater().inflate(R.layout.update_message, null);
             final TextView title_msg = mView.findViewById(R.id.update_text_view_title);
             final TextView update_msg = mView.findViewById(R.id.update_text_view_updates);
@@ -116,6 +115,5 @@ public class SplashActivity extends AppCompatActivity {
                 });
             }
         }, 1500);
-        ImageView logo = findViewById(R.id.logo_Secur);
     }
 }

@@ -87,8 +87,7 @@ public class RetrofitManager {
             okhttp3.Response.Builder builder = response.newBuilder();
             builder.removeHeader(HEADER_PRAGMA);
             builder.removeHeader(HEADER_CACHE_CONTROL);
-            String s = cacheControl.toString();
-            builder.header(HEADER_CACHE_CONTROL, s);
+            builder.header(HEADER_CACHE_CONTROL, cacheControl.toString());
             return builder.build();
         };
     }
