@@ -56,8 +56,8 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
      * Used only on the success path of the language request.
      */
     private List<Language> fetchResults(Response<AllLang> response) {
-        AllLang topRatedMovies = response.body();
-        return topRatedMovies.getResults();
+        AllLang allLang = response.body();
+        return allLang.getResults();
     }
 
     private void initView() {
@@ -83,14 +83,14 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
             public void onClick(View view) {
            // Builds the selected ids in selection order with commas only between them, e.g. ids 2
            // and 5 give "2,5"; no selection stores an empty string.
-           String myarray = "";
+           String languageIds = "";
                 if (languageAdapter == null) return;
                 for (int i = 0; i < languageAdapter.getSelectedItems().size(); i++) {
 
                     if (i == 0) {
-                        myarray = myarray + languageAdapter.getSelectedItems().get(i).getId();
+                        languageIds = languageIds + languageAdapter.getSelectedItems().get(i).getId();
                     } else {
-                        myarray = myarray + "," + languageAdapter.getSelectedItems().get(i).getId();
+                        languageIds = languageIds + "," + languageAdapter.getSelectedItems().get(i).getId();
                     }
 
                     // Mirrors the selection into languageList so the stored list carries the same
@@ -105,7 +105,7 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
 
                 languageAdapter.notifyDataSetChanged();
 
-                prefManager.setString("LANGUAGE_DEFAULT", myarray);
+                prefManager.setString("LANGUAGE_DEFAULT", languageIds);
 
                 LanguageStorage languageStorage = new LanguageStorage(getApplicationContext());
 
@@ -153,9 +153,9 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
                 if (response.isSuccessful()) {
                     final List<Language> lang = fetchResults(response);
 
-                    GsonBuilder gson = new GsonBuilder();
-                    gson.setPrettyPrinting();
-                    Log.e("Response",gson.create().toJson(lang));
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.setPrettyPrinting();
+                    Log.e("Response",gsonBuilder.create().toJson(lang));
 
                     for(int i=0;i<lang.size();i++) {
                         languageList.add(lang.get(i));
@@ -171,21 +171,21 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
                         // string.
                         languageList.clear();
 
-                        String myarray = prefManager.getString("LANGUAGE_DEFAULT");
+                        String languageIds = prefManager.getString("LANGUAGE_DEFAULT");
 
                         // The saved value holds ids joined by commas, e.g. "3,7" splits into "3"
                         // and "7"; every piece must parse as an integer or Integer.parseInt
                         // throws.
-                        String[] tempArr = myarray.split(",");
+                        String[] ids = languageIds.split(",");
 
                         for (int j = 0; j < lang.size(); j++) {
 
                             languageList.add(lang.get(j));
 
                             // Mark the languages saved as default as selected
-                            if (myarray.length() != 0) {
-                                for (int k = 0; k < (tempArr.length); k++) {
-                                    if (languageList.get(j).getId() == Integer.parseInt(tempArr[k])) {
+                            if (languageIds.length() != 0) {
+                                for (int k = 0; k < (ids.length); k++) {
+                                    if (languageList.get(j).getId() == Integer.parseInt(ids[k])) {
                                         languageList.get(j).setSelected(true);
                                     }
                                 }

@@ -177,7 +177,7 @@ public class ProfileUpdate extends AppCompatActivity {
     private void uploadProfile() {
         final ProgressDialog loading = ProgressDialog.show(this, "Uploading...", "Please wait...", false, false);
         final RequestQueue queue = Volley.newRequestQueue(this);
-        Request<String> movieSearch = new StringRequest(Request.Method.POST, UPLOAD_URL, new Response.Listener<String>() {
+        Request<String> profileRequest = new StringRequest(Request.Method.POST, UPLOAD_URL, new Response.Listener<String>() {
             public void onResponse(String s) {
                 loading.dismiss();
                 queue.stop();
@@ -278,8 +278,8 @@ public class ProfileUpdate extends AppCompatActivity {
         };
         // The arguments are the initial timeout in ms, the retry count and the backoff multiplier.
         // With one retry, a slow POST can be sent twice.
-        movieSearch.setRetryPolicy(new DefaultRetryPolicy( 0, 1, 1.0f));
-        queue.add(movieSearch);
+        profileRequest.setRetryPolicy(new DefaultRetryPolicy( 0, 1, 1.0f));
+        queue.add(profileRequest);
     }
 
     /**

@@ -154,12 +154,12 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    String unidecodeRaw = getStringImage(bitmap);
+                    String encodedImage = getStringImage(bitmap);
                     params = new Hashtable<String, String>();
                     params.put("cat", "" + catid);
                     params.put("type", "" + postType);
                     params.put("uid", firebaseUser.getUid());
-                    params.put("status", unidecodeRaw);
+                    params.put("status", encodedImage);
                     params.put("color", "" + color);
                     params.put("pattern", "" + pattern);
                     // A missing "language" argument is sent as the text "null", because "" + null

@@ -54,7 +54,7 @@ public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
         color = args.getInt("color");
         pattern = args.getInt("pattern");
         // getParent is only set after setContentView, so this line has to come after it.
-        CoordinatorLayout.Behavior params = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         imageUpload = contentView.findViewById(R.id.image_button);
         imageUpload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class FragmentModalBottomSheetPost extends BottomSheetDialogFragment {
             }
         });
         // The callback is attached only when the object found is a BottomSheetBehavior.
-        if (params != null) {
-            if(BottomSheetBehavior.class.isInstance(params)) {
-                ((BottomSheetBehavior) params).addBottomSheetCallback(mBottomSheetBehaviorCallback);
+        if (behavior != null) {
+            if(BottomSheetBehavior.class.isInstance(behavior)) {
+                ((BottomSheetBehavior) behavior).addBottomSheetCallback(mBottomSheetBehaviorCallback);
             }
         }
     }

@@ -38,9 +38,9 @@ public class NetworkCallNew {
         Gson gson = new Gson();
         String postdata = gson.toJson(videoPojo);
 
-        RequestBody postDatass = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),postdata);
+        RequestBody postdataBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),postdata);
 
-        Call<ResponseModel> call = mMovieService.vidUpload(postDatass,filePart);
+        Call<ResponseModel> call = mMovieService.vidUpload(postdataBody,filePart);
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -15,39 +15,39 @@ public class TimeAgo {
      * distance. Each division is between integers, so Math.round gets a whole number: 150 minutes
      * gives "about 2 hours", 3000 gives "2 days ago", and 100000 gives "2 months ago".
      */
-    public static String getTimeAgo(long paramLong) {
-        if (paramLong <= new Date().getTime() && paramLong > 0L) {
-            int k = getTimeDistanceInMinutes(paramLong);
-            if (k == 0) return "less than a minute ago";
-            if (k == 1) return "1 minute ago";
-            String str1;
-            if (k >= 2 && k <= 44) {
-                str1 = k + " minutes";
-            } else if (k >= 45 && k <= 89) {
-                str1 = "about an hour";
-            } else if (k >= 90 && k <= 1439) {
-                str1 = "about " + Math.round(k / 60) + " hours";
+    public static String getTimeAgo(long timestamp) {
+        if (timestamp <= new Date().getTime() && timestamp > 0L) {
+            int minutes = getTimeDistanceInMinutes(timestamp);
+            if (minutes == 0) return "less than a minute ago";
+            if (minutes == 1) return "1 minute ago";
+            String distance;
+            if (minutes >= 2 && minutes <= 44) {
+                distance = minutes + " minutes";
+            } else if (minutes >= 45 && minutes <= 89) {
+                distance = "about an hour";
+            } else if (minutes >= 90 && minutes <= 1439) {
+                distance = "about " + Math.round(minutes / 60) + " hours";
             } else {
                 // 1440–2519 minutes falls through to "1 day ago", and 43200–86399 to "about a
                 // month ago".
-                if (k < 1440 || k > 2519) {
-                    if (k >= 2520 && k <= 43199) {
-                        return Math.round(k / 1440) + " days ago";
+                if (minutes < 1440 || minutes > 2519) {
+                    if (minutes >= 2520 && minutes <= 43199) {
+                        return Math.round(minutes / 1440) + " days ago";
                     }
-                    if (k < 43200 || k > 86399) {
-                        if (k >= 86400 && k <= 525599) {
-                            return Math.round(k / 43200) + " months ago";
+                    if (minutes < 43200 || minutes > 86399) {
+                        if (minutes >= 86400 && minutes <= 525599) {
+                            return Math.round(minutes / 43200) + " months ago";
                         }
-                        if (k >= 525600 && k <= 655199) {
+                        if (minutes >= 525600 && minutes <= 655199) {
                             return "about a year ago";
                         }
-                        if (k >= 655200 && k <= 914399) {
+                        if (minutes >= 655200 && minutes <= 914399) {
                             return "over a year ago";
                         }
-                        if (k >= 914400 && k <= 1051199) {
+                        if (minutes >= 914400 && minutes <= 1051199) {
                             return "almost 2 years ago";
                         }
-                        return "about " + Math.round(k / 525600) + " years ago";
+                        return "about " + Math.round(minutes / 525600) + " years ago";
                     }
 
                     return "about a month ago";
@@ -55,7 +55,7 @@ public class TimeAgo {
 
                 return "1 day ago";
             }
-            return str1 + " ago";
+            return distance + " ago";
         }
         else {
             return null;
@@ -65,7 +65,7 @@ public class TimeAgo {
     /**
      * Milliseconds are truncated to whole minutes, so 119 seconds counts as 1.
      */
-    private static int getTimeDistanceInMinutes(long paramLong) {
-        return Math.round(Math.abs(currentDate().getTime() - paramLong) / 1000L / 60L);
+    private static int getTimeDistanceInMinutes(long timestamp) {
+        return Math.round(Math.abs(currentDate().getTime() - timestamp) / 1000L / 60L);
     }
 }
