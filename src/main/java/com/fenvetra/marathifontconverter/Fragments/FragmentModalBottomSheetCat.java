@@ -19,13 +19,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.auth.FirebaseAuth;
@@ -52,6 +55,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +118,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         customDialog.show();
         // Kept for the reply, which may come after the sheet is closed and detached.
         final Activity activity = getActivity();
-        com.android.volley.Request<String> stringRequest = new StringRequest(com.android.volley.Request.Method.POST, UPLOAD_URL,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, UPLOAD_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -180,7 +184,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
-        com.android.volley.toolbox.Volley.newRequestQueue(getContext()).add(stringRequest);
+        Volley.newRequestQueue(getContext()).add(stringRequest);
     }
 
     /**
@@ -222,7 +226,7 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         customDialog = new CustomProgressDialog(getActivity(), "Uploading Post, Please Wait!");
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel event) {
         // Only acts while mProgressDialog is showing, which uploadVideo starts. Otherwise the
         // event is only logged.
@@ -304,11 +308,11 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setTitle("Upload In Progress");
         mProgressDialog.setMessage("Uploading Assets");
-        mProgressDialog.setProgressDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.gradient_drawable));
+        mProgressDialog.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gradient_drawable));
         mProgressDialog.setCanceledOnTouchOutside(false);
         postType = args.getInt("type");
         language = args.getString("language");
-        android.util.Log.e(TAG, "Language:  " + language);
+        Log.e(TAG, "Language:  " + language);
         uid = args.getString("uid");
 
         // Type 2 needs "image" as a URI string. Type 1 needs "message", with "pattern" and "color"
@@ -316,12 +320,12 @@ public class FragmentModalBottomSheetCat extends BottomSheetDialogFragment imple
         if (postType == 2) {
             finalImage = args.getString("image");
             finalImageUri = Uri.parse(finalImage);
-            android.util.Log.e(TAG, "Image: " + postType + " " + finalImage);
+            Log.e(TAG, "Image: " + postType + " " + finalImage);
         } else if (postType == 1) {
             finalMessage = args.getString("message");
             pattern = args.getInt("pattern");
             color = args.getInt("color");
-            android.util.Log.e(TAG, "Status: " + postType + " " + finalMessage + " " + pattern + " " + color);
+            Log.e(TAG, "Status: " + postType + " " + finalMessage + " " + pattern + " " + color);
         }
         // Must run before the touch listener below, because it assigns rv.
         initFireBase();
