@@ -83,7 +83,7 @@ public class DetailImageNew extends AppCompatActivity {
     DataBaseHelper dataBaseHelper;
     InterstitialAd interstitial;
     String image;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     int adflag = 0;
     /**
      * With from == 1, a value of 0 here makes back and ad close open MainActivity; onResume calls
@@ -436,7 +436,7 @@ public class DetailImageNew extends AppCompatActivity {
         });
 
         permissionInit();
-        adRequest1 = new AdRequest.Builder().build();
+        interstitialRequest = new AdRequest.Builder().build();
         // Each DetailImageNew has its own interstitial, so its listener acts on this screen.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
@@ -457,13 +457,13 @@ public class DetailImageNew extends AppCompatActivity {
                 } else {
                     other = 0;
 
-                    interstitial.loadAd(adRequest1);
+                    interstitial.loadAd(interstitialRequest);
 
 
                 }
             }
         };
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         /*load ads*/
         interstitial.setAdListener(new AdListener() {
             @Override
@@ -497,7 +497,7 @@ public class DetailImageNew extends AppCompatActivity {
             public void onAdClosed() {
 
 
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
                 if (which == 1) {
                     Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
 

@@ -76,7 +76,7 @@ public class DetailTextNew extends AppCompatActivity {
             R.drawable.pyaar};
     FloatingActionButton fab;
 
-    private Integer[] mThumbIds = {
+    private Integer[] cardColors = {
             R.color.fbutton_color_turquoise, R.color.fbutton_color_pomegranate,
             R.color.fbutton_color_green_sea, R.color.fbutton_color_alizarin,
             R.color.fbutton_color_emerald, R.color.fbutton_color_pumpkin,
@@ -382,7 +382,7 @@ public class DetailTextNew extends AppCompatActivity {
         interstitial = new InterstitialAd(DetailTextNew.this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
         Random random = new Random();
-        // nextInt(15) yields 0 to 14, one index for each of the 15 colours in mThumbIds, so the
+        // nextInt(15) yields 0 to 14, one index for each of the 15 colours in cardColors, so the
         // lookup below stays in bounds.
         col = random.nextInt(15) + 0;
         // nextInt(3) yields 0, 1 or 2 as an index into pattrens.
@@ -390,7 +390,7 @@ public class DetailTextNew extends AppCompatActivity {
         BitmapDrawable background = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), pattrens[pat]));
         background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         patterns.setBackgroundDrawable(background);
-        colors.setBackgroundColor(ContextCompat.getColor(this, mThumbIds[col]));
+        colors.setBackgroundColor(ContextCompat.getColor(this, cardColors[col]));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class HomeFragmentBackup extends Fragment {
     TextView txtError;
     ProgressBar progressBar;
     LinearLayout errorLayout;
-    AdRequest adRequest;
+    AdRequest interstitialRequest;
 
     InterstitialAd interstitial;
     private RetrofitManager retrofitManager;
@@ -247,12 +247,12 @@ public class HomeFragmentBackup extends Fragment {
         // run.
         interstitial = new InterstitialAd(getContext());
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-        adRequest = new AdRequest.Builder()
+        interstitialRequest = new AdRequest.Builder()
                 .build();
 
 
 // Begin loading your interstitial.
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(interstitialRequest);
 
         // Set the AdListener.
         interstitial.setAdListener(new AdListener() {
@@ -279,8 +279,8 @@ public class HomeFragmentBackup extends Fragment {
             @Override
             public void onAdClosed() {
                 // The request object built in onCreateView is issued again after each close, so
-                // adRequest must stay assigned for the fragment's lifetime.
-                interstitial.loadAd(adRequest);
+                // interstitialRequest must stay assigned for the fragment's lifetime.
+                interstitial.loadAd(interstitialRequest);
             }
         });
 

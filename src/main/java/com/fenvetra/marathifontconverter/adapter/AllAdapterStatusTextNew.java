@@ -156,16 +156,16 @@ public class AllAdapterStatusTextNew extends RecyclerView.Adapter<RecyclerView.V
         interstitial.setAdUnitId(context.getResources().getString(R.string.inter_ad));
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest interstitialRequest = new AdRequest.Builder()
                 .build();
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
 
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 // An interstitial is shown only once, so a new one is loaded as soon as this one
                 // closes, ready for the next show.
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
                 // which == 1: the ad was shown after a finished download
                 if(which==1)
                 {

@@ -50,7 +50,7 @@ public class NewAMS extends AppCompatActivity {
     String pasteData = "";
 
     InterstitialAd interstitial;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
 
     //1 if from share
     int fromshare = 0, sharead = 0, conv = 0;
@@ -168,21 +168,21 @@ public class NewAMS extends AppCompatActivity {
 
 
         // The first interstitial request is made at creation. onAdClosed re-requests with the same
-        // adRequest1 for later displays.
+        // interstitialRequest for later displays.
         interstitial = new InterstitialAd(NewAMS.this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new AdRequest.Builder().build();
+        interstitialRequest = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
 
             @Override
             public void onAdClosed() {
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
                 // sharead is set to 1 only in onBackPressed, so closing the ad after a back press
                 // opens MainActivity and resets both share flags. After a convert click it only
-                // clears conv. The same adRequest1 is sent again first, so the next display call
+                // clears conv. The same interstitialRequest is sent again first, so the next display call
                 // has a fresh request behind it.
                 if (sharead == 1) {
                     sharead = 0;

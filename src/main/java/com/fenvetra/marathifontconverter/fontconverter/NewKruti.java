@@ -46,7 +46,7 @@ public class NewKruti extends AppCompatActivity {
     Typeface fontface;
     String pasteData="";
     InterstitialAd interstitial ;
-    AdRequest adRequest1 ;
+    AdRequest interstitialRequest ;
     int fromshare=0,sharead=0;
     public static boolean adshow;
     int conv=0;
@@ -149,8 +149,8 @@ public class NewKruti extends AppCompatActivity {
         });
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
-        adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -172,7 +172,7 @@ public class NewKruti extends AppCompatActivity {
             // between opening MainActivity and clearing conv.
             @Override
             public void onAdClosed() {
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
                 if(sharead==1){
                     sharead=0;
                     fromshare=0;

@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 public class NewShree extends AppCompatActivity 
 
 {
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     Typeface fontface;
     EditText shree;
     EditText uni;
@@ -187,19 +187,19 @@ public class NewShree extends AppCompatActivity
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
 
 
 
 
 
         interstitial.setAdListener(new AdListener() {
-            // The same adRequest1 is reused for the next load. sharead is 1 only when the close
+            // The same interstitialRequest is reused for the next load. sharead is 1 only when the close
             // follows a back press, which leads to MainActivity; a close after a conversion just
             // clears conv.
             public void onAdClosed() {
-                interstitial.loadAd(adRequest1);
+                interstitial.loadAd(interstitialRequest);
 
                 if (sharead == 1) {
                     sharead = 0;

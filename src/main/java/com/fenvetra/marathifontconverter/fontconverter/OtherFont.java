@@ -48,7 +48,7 @@ public class OtherFont extends AppCompatActivity {
     String pasteData = "";
     InterstitialAd interstitial;
     int fromshare = 0, sharead = 0, conv = 0;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     String font = "";
     Typeface fontface;
 
@@ -167,9 +167,9 @@ public class OtherFont extends AppCompatActivity {
 
         interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
 
-        adRequest1 = new AdRequest.Builder().build();
+        interstitialRequest = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             public void onAdOpened() {
             }
@@ -184,8 +184,8 @@ public class OtherFont extends AppCompatActivity {
             }
 
             public void onAdClosed() {
-                // adRequest1 is kept as a field so it can be passed again after every close.
-                interstitial.loadAd(adRequest1);
+                // interstitialRequest is kept as a field so it can be passed again after every close.
+                interstitial.loadAd(interstitialRequest);
                 // sharead 1 means back was pressed from a share; both flags are cleared before
                 // MainActivity opens.
                 if (sharead == 1) {
