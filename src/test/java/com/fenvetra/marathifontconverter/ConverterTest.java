@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1 splash, J3-J6 the converters, J7 the convert sheet. */
+/** The splash, the converters and the convert sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ConverterTest {
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -49,14 +50,14 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J13 DetailTextNew and J14 DetailImageNew against the in-process server. */
+/** DetailTextNew and DetailImageNew against the in-process server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
     static final String IMG = System.getProperty("fontconverter.server") + "img.bmp";
     static final String COUNT = "updatecount.php?id=3&what=";
     static final String SHARED = "Hello\n\nDP & Status 2019 :- http://share/4";
-    static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     // A 1x1 BMP, all bytes below 0x80 to pass TestServer's String replies.
     static final String BMP = "BM:\0\0\0\0\0\0\0006\0\0\0(\0\0\0\1\0\0\0\1\0\0\0\1\0\30\0\0\0\0\0\4\0\0\0"
             + "\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\20 0\0";

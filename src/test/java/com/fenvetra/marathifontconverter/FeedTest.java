@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 5: the hub, home, category grid, text and image feeds and category posts, against TestServer. */
+/** The hub, home, category grid, text and image feeds and category posts, against TestServer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -315,7 +316,7 @@ public class FeedTest {
     @Test
     public void imageFeedFailedDownloadIsNotSavedOrShared() throws Exception {
         UserStatus.setLine(1, app);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestServer.replies.put("images.php", page(2, 1).replace("post ", System.getProperty("fontconverter.server") + "gone"));
         MainActivity main = main(3);
         View item = ((RecyclerView) view(main, MainImageNew.class).findViewById(R.id.main_recycler)).getLayoutManager().findViewByPosition(0);

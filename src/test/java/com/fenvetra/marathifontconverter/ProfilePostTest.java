@@ -63,7 +63,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-/** J16 profile update and J17 posting (issue 8). */
+/** Profile update and posting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfilePostTest {
@@ -75,7 +75,7 @@ public class ProfilePostTest {
     public void setUp() {
         TestServer.reset();
         Context c = RuntimeEnvironment.getApplication();
-        user = c.getSharedPreferences("newuser", 0);
+        user = c.getSharedPreferences("newuser", Context.MODE_PRIVATE);
         user.edit().putString("name", "Asha").putString("status", "Hi").putString("mobile", "98")
                 .putString("photo", PHOTO).putString("uid", "local-user").commit();
         new PrefManager(c).setString("LANGUAGE_DEFAULT", "2");
