@@ -56,8 +56,7 @@ public class LanguageActivity extends AppCompatActivity implements SelectableLan
      * Used only on the success path of the language request.
      */
     private List<Language> fetchResults(Response<AllLang> response) {
-        AllLang allLang = response.body();
-        return allLang.getResults();
+        return response.body().getResults();
     }
 
     private void initView() {

@@ -121,8 +121,7 @@ public class AllCategoryNew extends Fragment {
      * -1.
      */
     private List<Category> fetchCategory(Response<AllCat> response) {
-        AllCat list = response.body();
-        return list.getCategory();
+        return response.body().getCategory();
     }
 
     /**

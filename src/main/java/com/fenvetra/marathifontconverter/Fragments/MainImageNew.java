@@ -384,16 +384,14 @@ public class MainImageNew extends Fragment implements PaginationAdapterCallback{
      * here.
      */
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.body();
-        return allMainStatus.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
     /**
      * Same precondition as fetchTotalPages: the body was already checked by fetchTotalPosts.
      */
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.body();
-        return allMainStatus.getResults();
+        return response.body().getResults();
     }
 
     /**

@@ -336,14 +336,11 @@ public class MainStatus extends Fragment implements PaginationAdapterCallback {
      * @return the statuses of the loaded page
      */
     private List<StatusReadNew> fetchResults(Response<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.body();
-        return allMainStatus.getResults();
+        return response.body().getResults();
     }
 
     private int fetchTotalPages(Response<AllMainStatus> response) {
-        AllMainStatus allMainStatus = response.body();
-
-        return allMainStatus.getTotal_pages();
+        return response.body().getTotal_pages();
     }
 
     /**
